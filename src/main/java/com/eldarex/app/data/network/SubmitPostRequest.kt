@@ -1,0 +1,22 @@
+package com.eldarex.app.data.network
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Запрос на публикацию поста
+ */
+data class SubmitPostRequest(
+    val title: String,
+    val content: String,
+
+    @SerializedName("authorName")
+    val authorName: String,
+
+    @SerializedName("authorId")
+    val authorId: String? = null,
+
+    val destination: String? = null,
+
+    val category: String? = null
+
+)

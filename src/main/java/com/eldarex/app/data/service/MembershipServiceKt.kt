@@ -1,0 +1,1 @@
+package com.eldarex.app.data.service

@@ -1,0 +1,21 @@
+package com.eldarex.app.data.storage
+
+/**
+ * Запись в локальной «папке с визами».
+ */
+data class VisaFolderRecord(
+    val id: String,
+    val countryId: String,
+    val countryName: String,
+    val flagEmoji: String,
+    val category: String,
+    val entryType: String,
+    val visaNumber: String,
+    val issueDateMillis: Long,
+    val expiryDateMillis: Long,
+    val reminderEnabled: Boolean,
+    val reminderDaysBefore: Int,
+    val notes: String,
+    val createdAtMillis: Long,
+    val updatedAtMillis: Long
+)

@@ -1,0 +1,16 @@
+package com.eldarex.app.ui.license
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.sp
+import com.eldarex.app.ui.theme.AppColors
+
+/** Anonymous function of com.eldarex.app.ui.license.ComposableSingletons$UpdateDialogKt.lambda-2.<anonymous> (UpdateDialog.kt:96) */
+internal val UpdateDialogLambda2: @Composable RowScope.() -> Unit = {
+  Text(
+    text = "\u6d4f\u89c8\u5668\u4e0b\u8f7d",
+    color = AppColors.TextSecondary,
+    fontSize = 13.sp,
+  )
+}

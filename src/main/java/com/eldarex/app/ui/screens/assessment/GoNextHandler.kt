@@ -1,0 +1,10 @@
+package com.eldarex.app.ui.screens.assessment
+
+private class GoNextHandler(
+    private val viewModel: GuidedAssessmentViewModel,
+) : () -> Unit {
+    /**
+     * Holds no state; each invoke calls viewModel.goNext once.
+     */
+    override fun invoke() = viewModel.goNext()
+}

@@ -1,0 +1,18 @@
+package com.eldarex.app.ui.screens.assessment
+
+import androidx.compose.runtime.Composable
+
+@Composable
+private fun LanguageLevelChips(
+    uiState: GuidedAssessmentUiState,
+    option: LanguageOption,
+    onSetLanguageLevel: (String, String) -> Unit,
+) {
+    LANGUAGE_LEVELS.forEach { level ->
+        ChipOption(
+            label = level,
+            selected = uiState.languageLevels[option.id] == level,
+            onClick = { onSetLanguageLevel(option.id, level) },
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.eldarex.app.ui.screens.assessment
+
+private class RetryHandler(
+    private val viewModel: GuidedAssessmentViewModel,
+) : () -> Unit {
+    /**
+     * Holds no state; each invoke calls viewModel.retry once.
+     */
+    override fun invoke() = viewModel.retry()
+}

@@ -1,0 +1,44 @@
+package com.eldarex.app.ui.screens.company;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class CompanyVerifyViewModel_HiltModules {
+  private CompanyVerifyViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds CompanyVerifyViewModel to the ViewModel map, keyed lazily by its class name.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(CompanyVerifyViewModel.class)
+    public abstract ViewModel binds(CompanyVerifyViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Contributes the matching key with a constant true value.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(CompanyVerifyViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,48 @@
+package com.eldarex.app.ui.screens.contract;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class ContractScanViewModel_HiltModules {
+  private ContractScanViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static abstract class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Binds the view model into the ViewModel map under its class key, so a lookup by class
+     * returns this type.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(
+        ContractScanViewModel.class
+    )
+    public abstract ViewModel binds(ContractScanViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds a true entry under the same class key to a separate map.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(
+        ContractScanViewModel.class
+    )
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.eldarex.app.ui.screens.contract;
+
+public final class ContractScanViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Must stay equal to ContractScanViewModel's fully qualified class name.
+   */
+  public static String lazyClassKeyName = "com.eldarex.app.ui.screens.contract.ContractScanViewModel";
+
+  static ContractScanViewModel keepFieldType;
+}

@@ -1,0 +1,10 @@
+package com.eldarex.app.ui.screens.cost;
+
+public final class CostEstimatorViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must stay equal to CostEstimatorViewModel's fully qualified class name.
+   */
+  public static String lazyClassKeyName = "com.eldarex.app.ui.screens.cost.CostEstimatorViewModel";
+
+  static CostEstimatorViewModel keepFieldType;
+}

@@ -1,0 +1,10 @@
+package com.eldarex.app.ui.screens.country;
+
+public final class CountryDetailViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must stay equal to CountryDetailViewModel's fully qualified class name.
+   */
+  public static String lazyClassKeyName = "com.eldarex.app.ui.screens.country.CountryDetailViewModel";
+
+  static CountryDetailViewModel keepFieldType;
+}

@@ -1,0 +1,26 @@
+package com.eldarex.app.ui.screens.country;
+
+import dagger.internal.Factory;
+
+public final class CountryListViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  /**
+   * Returns a single shared instance. The holder class creates it on first use, and JVM class
+   * initialisation makes that thread-safe.
+   */
+  public static CountryListViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return CountryListViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    private static final CountryListViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new CountryListViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

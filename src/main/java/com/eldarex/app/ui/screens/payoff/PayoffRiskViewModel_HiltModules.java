@@ -1,0 +1,44 @@
+package com.eldarex.app.ui.screens.payoff;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class PayoffRiskViewModel_HiltModules {
+  private PayoffRiskViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts PayoffRiskViewModel into the ViewModel map under its class key, resolved lazily by
+     * name.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(PayoffRiskViewModel.class)
+    public abstract ViewModel binds(PayoffRiskViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The true value only marks the key as present; it carries no data.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(PayoffRiskViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,125 @@
+package com.eldarex.app.ui.screens.profile
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.FilterChipDefaults
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.eldarex.app.ui.components.PaperCard
+import com.eldarex.app.ui.components.PrimaryButton
+import com.eldarex.app.ui.theme.AppColors
+
+@Composable
+fun WorkProfileWizardScreen(
+    onComplete: () -> Unit,
+    onDefer: () -> Unit,
+    model: WorkProfileWizardViewModel = hiltViewModel()
+) {
+    var page by remember { mutableIntStateOf(0) }
+    var profile by remember { mutableStateOf(model.load()) }
+    var didPrefill by remember { mutableStateOf(false) }
+
+    // A stored draft replaces both the profile from load() and the starting page; with no draft,
+    // both stay as they are.
+    LaunchedEffect(Unit) {
+        if (!didPrefill) {
+            didPrefill = true
+            // didPrefill is set before the lookup, so the restore is attempted at most once while
+            // this state is remembered.
+            model.loadDraft()?.let { stored ->
+                profile = stored.profile
+                page = stored.currentStep
+            }
+        }
+    }
+
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { WorkProfileWizardTitle() },
+                actions = { WorkProfileWizardTopBarActions(model = model, onDefer = onDefer, profile = profile, page = page) },
+                colors = TopAppBarDefaults.topAppBarColors(containerColor = AppColors.paperBackground)
+            )
+        },
+        containerColor = AppColors.paperBackground
+    ) { padding ->
+        Column(
+            Modifier
+                .fillMaxSize()
+                .padding(padding)
+                .padding(16.dp)
+                .verticalScroll(rememberScrollState()),
+            verticalArrangement = Arrangement.spacedBy(12.dp)
+        ) {
+            // page is zero-based, so page 0 shows as step 1 of 3.
+            Text("第 ${page + 1} 步 / 共 3 步", color = AppColors.textSecondary)
+            PaperCard {
+                WorkProfileWizardStepContent(model = model, page = page, profile = profile)
+            }
+            PrimaryButton(
+                text = if (page < 2) "下一步" else "看我能不能出去",
+                enabled = when (page) {
+                    // Each step's button stays disabled until that step's own field is filled; the
+                    // final step needs at least one target region.
+                    0 -> profile.hukouProvince.isNotBlank()
+                    1 -> profile.trade.isNotBlank()
+                    else -> profile.targetRegions.isNotEmpty()
+                }
+            ) {
+                if (page < 2) {
+                    // The page is incremented before the draft is saved, so the draft records the
+                    // step being entered and a resumed wizard opens on it.
+                    page++
+                    model.persistDraft(profile, page)
+                } else {
+                    // The profile is saved before onComplete so the next screen can read it.
+                    model.save(profile)
+                    onComplete()
+                }
+            }
+        }
+    }
+}
+
+@Composable
+private fun ChipWrap(items: List<String>, selected: String, onSelect: (String) -> Unit) {
+    Row(
+        Modifier.fillMaxWidth(),
+        horizontalArrangement = Arrangement.spacedBy(6.dp),
+        verticalAlignment = Alignment.Top
+    ) {
+        // Only the first six items are shown, all in one non-wrapping row.
+        items.take(6).forEach { item ->
+            FilterChip(
+                selected = selected == item,
+                onClick = { onSelect(item) },
+                label = { Text(item) },
+                colors = FilterChipDefaults.filterChipColors(
+                    selectedContainerColor = AppColors.primary,
+                    selectedLabelColor = Color.White
+                )
+            )
+        }
+    }
+}

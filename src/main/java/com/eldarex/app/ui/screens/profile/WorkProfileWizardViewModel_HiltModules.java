@@ -1,0 +1,44 @@
+package com.eldarex.app.ui.screens.profile;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class WorkProfileWizardViewModel_HiltModules {
+  private WorkProfileWizardViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts WorkProfileWizardViewModel into the ViewModel map under its class key, resolved lazily
+     * by name.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(WorkProfileWizardViewModel.class)
+    public abstract ViewModel binds(WorkProfileWizardViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The true value only marks the key as present; it carries no data.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(WorkProfileWizardViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,180 @@
+package com.eldarex.app.ui.screens.settings
+
+import android.os.SystemClock
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.text.selection.SelectionContainer
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.hapticfeedback.HapticFeedbackType
+import androidx.compose.ui.unit.dp
+import com.eldarex.app.BuildConfig
+import com.eldarex.app.data.network.AuthUser
+import com.eldarex.app.ui.theme.AppColors
+import com.eldarex.app.ui.viewmodel.AppUiState
+
+/**
+ * 设置页内容区。
+ */
+@Composable
+private fun SettingsScreenContent(
+    innerPadding: PaddingValues,
+    pushEnabled: Boolean,
+    viewModel: SettingsViewModel,
+    appState: AppUiState,
+    cacheBytes: Long,
+    currentUser: AuthUser?,
+    onNavigateToLogin: () -> Unit,
+    lastVersionTapAt: androidx.compose.runtime.MutableState<Long>,
+    versionTapCount: androidx.compose.runtime.MutableIntState,
+    showDebugPopupMenu: androidx.compose.runtime.MutableState<Boolean>,
+    onNavigateToReviewSubmission: () -> Unit,
+    showWechatDialog: androidx.compose.runtime.MutableState<Boolean>,
+    showRevokeAiConsentDialog: androidx.compose.runtime.MutableState<Boolean>,
+    showClearPrepDialog: androidx.compose.runtime.MutableState<Boolean>,
+    showClearAssessmentDialog: androidx.compose.runtime.MutableState<Boolean>,
+    showClearAllDialog: androidx.compose.runtime.MutableState<Boolean>,
+    showDeleteDialog: androidx.compose.runtime.MutableState<Boolean>,
+    showLogoutDialog: androidx.compose.runtime.MutableState<Boolean>,
+    showRedeemDialog: androidx.compose.runtime.MutableState<Boolean>,
+    isBusy: Boolean,
+    haptic: androidx.compose.ui.hapticfeedback.HapticFeedback,
+    onNavigateToUserAgreement: () -> Unit,
+    onNavigateToPrivacyPolicy: () -> Unit,
+    onNavigateToAbout: () -> Unit,
+) {
+    // Scaffold insets go before verticalScroll so content never scrolls under the bars. The 16/12
+    // dp padding comes after, so it scrolls with the content.
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            .padding(innerPadding)
+            .verticalScroll(rememberScrollState())
+            .padding(horizontal = 16.dp, vertical = 12.dp),
+        verticalArrangement = Arrangement.spacedBy(14.dp),
+    ) {
+        SettingsSectionCard(title = "账户") {
+            AccountSettingsSection(onLogin = onNavigateToLogin, currentUser = currentUser, appState = appState, showLogoutDialog = showLogoutDialog)
+        }
+        SettingsSectionCard(title = "通知") {
+            NotificationSettingsSection(viewModel = viewModel, pushEnabled = pushEnabled)
+        }
+        SettingsSectionCard(title = "兑换码") {
+            OutlinedButton(onClick = { showRedeemDialog.value = true }) { Text("输入兑换码解锁 PRO") }
+        }
+        SettingsSectionCard(title = "缓存") {
+            // Cache clearing runs straight from the tap. The data rows below only raise a dialog
+            // flag.
+            SettingsActionRow(
+                label = "清理缓存",
+                supporting = "当前约 ${formatBytes(cacheBytes)}",
+                onClick = viewModel::clearCache,
+            )
+        }
+        SettingsSectionCard(title = "关于") {
+            SettingsActionRow(label = "用户协议", onClick = onNavigateToUserAgreement)
+            SettingsActionRow(label = "隐私政策", onClick = onNavigateToPrivacyPolicy)
+            SettingsActionRow(
+                label = "关于 EldaRex",
+                onClick = onNavigateToAbout,
+            )
+            // A tap within 5,000 ms of the previous one extends the streak; a slower tap restarts
+            // it at 1. The timestamp is refreshed on every tap, so the limit applies between taps,
+            // not across the whole streak.
+            SettingsActionRow(
+                label = "版本",
+                supporting = BuildConfig.VERSION_NAME,
+                onClick = {
+                    val now = SystemClock.elapsedRealtime()
+                    val sinceLastTap = now - lastVersionTapAt.value
+                    val nextCount = if (sinceLastTap <= 5_000L) versionTapCount.intValue + 1 else 1
+                    val nextTapCount = nextCount % 5
+                    val finalTapCount = if (nextTapCount == 0) 0 else nextTapCount
+                    lastVersionTapAt.value = now
+                    versionTapCount.intValue = finalTapCount
+                    // 连续快速点击版本号 5 次后打开调试菜单
+                    if (nextCount >= 5) {
+                        // The stored count never exceeds 4, so nextCount tops out at 5 and this
+                        // fires on exactly every fifth quick tap.
+                        haptic.performHapticFeedback(HapticFeedbackType.LongPress)
+                        showDebugPopupMenu.value = true
+                    }
+                },
+            )
+        }
+        SettingsSectionCard(title = "反馈与支持") {
+            SettingsActionRow(label = "意见反馈", supporting = "邮件 support@mail.example", onClick = {})
+            SettingsActionRow(label = "推荐给朋友", supporting = "帮助更多计划出海的朋友", onClick = {})
+            SettingsActionRow(label = "评价应用", supporting = "在应用商店写真实评价", onClick = onNavigateToReviewSubmission)
+            SettingsActionRow(label = "关注公众号", supporting = "EldaRex", onClick = { showWechatDialog.value = true })
+        }
+        SettingsSectionCard(title = "隐私与 AI") {
+            SettingsActionRow(label = "AI 公司访问使用授权", supporting = "撤回后，重新开启公司官网识别前需要再次明确同意", onClick = { showRevokeAiConsentDialog.value = true })
+        }
+        SettingsSectionCard(title = "数据") {
+            // These rows only set dialog flags, so nothing is cleared from here.
+            SettingsActionRow(label = "清除当前目的地准备进度", onClick = { showClearPrepDialog.value = true })
+            SettingsActionRow(label = "清除评估答案", onClick = { showClearAssessmentDialog.value = true })
+            SettingsActionRow(label = "清除浏览记录和本地缓存", onClick = { showClearAllDialog.value = true })
+        }
+        SettingsSectionCard(title = "服务条款") {
+            SettingsActionRow(label = "用户协议", onClick = onNavigateToUserAgreement)
+            SettingsActionRow(label = "隐私政策", onClick = onNavigateToPrivacyPolicy)
+        }
+        Card(modifier = Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = AppColors.background)) {
+            Column(modifier = Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                SelectionContainer {
+                    Text(
+                        text = "EldaRex 仅提供公开资料整理、行前准备自检与 AI 辅助分析，不提供移民代办、法律移民意见、就业保证或拒签保证。",
+                        style = MaterialTheme.typography.bodyMedium,
+                    )
+                }
+                SelectionContainer {
+                    Text(
+                        text = "签证、年龄、企业和实际入境结果以公司官网、目的地官方渠道与面试结果为准。",
+                        style = MaterialTheme.typography.bodySmall,
+                        color = AppColors.textSecondary,
+                    )
+                }
+            }
+        }
+        SettingsSectionCard(title = "危险操作") {
+            // Either way the same dialog flag is set. Only the label switches on whether
+            // currentUser is null.
+            SettingsActionRow(
+                label = if (currentUser != null) "注销账户" else "删除所有数据",
+                supporting = "历史数据和本地会话都会被清理",
+                danger = true,
+                onClick = { showDeleteDialog.value = true },
+            )
+        }
+        // The spinner is the last item in the scrolling column, so it can be off-screen while the
+        // user is scrolled up.
+        if (isBusy) {
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                horizontalArrangement = Arrangement.Center,
+            ) {
+                CircularProgressIndicator(modifier = Modifier.size(28.dp))
+            }
+        }
+        // Trailing space keeps the last card off the bottom edge.
+        Spacer(modifier = Modifier.height(24.dp))
+    }
+}

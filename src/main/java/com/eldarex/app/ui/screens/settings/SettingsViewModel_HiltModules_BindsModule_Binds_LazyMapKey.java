@@ -1,0 +1,10 @@
+package com.eldarex.app.ui.screens.settings;
+
+public final class SettingsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static SettingsViewModel keepFieldType;
+
+  /**
+   * Must equal SettingsViewModel's fully qualified name, or the lazy key lookup misses.
+   */
+  public static String lazyClassKeyName = "com.eldarex.app.ui.screens.settings.SettingsViewModel";
+}

@@ -1,0 +1,45 @@
+package com.eldarex.app.ui.screens.wage;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class WageCalculatorViewModel_HiltModules {
+  private WageCalculatorViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds WageCalculatorViewModel to the ViewModel map under a name-based key, so the class loads
+     * only when it is looked up.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(WageCalculatorViewModel.class)
+    public abstract ViewModel binds(WageCalculatorViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Records that the key is present. The value true means nothing more.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(WageCalculatorViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

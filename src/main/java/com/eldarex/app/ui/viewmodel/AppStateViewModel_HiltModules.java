@@ -1,0 +1,44 @@
+package com.eldarex.app.ui.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class AppStateViewModel_HiltModules {
+  private AppStateViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Registers AppStateViewModel as a Hilt view model key. The boolean value itself carries no
+     * meaning.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(AppStateViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model into the ViewModel map under that same class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(AppStateViewModel.class)
+    public abstract ViewModel binds(AppStateViewModel vm);
+  }
+}

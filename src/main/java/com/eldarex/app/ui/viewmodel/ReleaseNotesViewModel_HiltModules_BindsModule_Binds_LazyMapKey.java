@@ -1,0 +1,12 @@
+package com.eldarex.app.ui.viewmodel;
+
+public final class ReleaseNotesViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  // Its type names the class used as the map key.
+  static ReleaseNotesViewModel keepFieldType;
+
+  /**
+   * Equals ReleaseNotesViewModel's full class name, so keep both in step on rename.
+   */
+  public static String lazyClassKeyName = "com.eldarex.app.ui.viewmodel.ReleaseNotesViewModel"
+      ;
+}
