@@ -4,7 +4,7 @@
 # libraries' R classes. The checked-in R classes (com.eldarex.app, com.alipay.sdk) stay the R of
 # their packages. Called by pom.xml; needs Debian's aapt, android-framework-res and unzip.
 set -euo pipefail
-target=target
+target=${1:-target}
 gen=$target/generated-sources/aapt
 libres=$target/aar-res
 stamps=$target/aar-unpacked
