@@ -70,8 +70,8 @@ fun AppProgressBar(
                     .clip(RoundedCornerShape(4.dp))
                     .background(
                         AppColors.primaryGradientBrush(
-                            componentWidthPx = with(density) { fillWidth.toPx() }.coerceAtLeast(1f),
-                            componentHeightPx = with(density) { maxHeight.toPx() }.coerceAtLeast(1f)
+                            width = with(density) { fillWidth.toPx() }.coerceAtLeast(1f),
+                            height = with(density) { maxHeight.toPx() }.coerceAtLeast(1f)
                         )
                     )
             )

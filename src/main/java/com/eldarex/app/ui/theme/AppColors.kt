@@ -157,6 +157,45 @@ object AppColors {
     val SelectedBorder = InputBorderFocused
 
     /**
+     * camelCase names used by the call sites, bound to the vals above (JvmName keeps their getters apart).
+     * textMuted and gold have no PascalCase twin: muted text is the warm tertiary grey, gold is MemberGold.
+     */
+    @get:JvmName("primary") val primary = Primary
+    @get:JvmName("accent") val accent = Accent
+    @get:JvmName("paperBackground") val paperBackground = PaperBackground
+    @get:JvmName("cardInsetFill") val cardInsetFill = CardInsetFill
+    @get:JvmName("verdictGo") val verdictGo = VerdictGo
+    @get:JvmName("verdictGap") val verdictGap = VerdictGap
+    @get:JvmName("verdictBlocked") val verdictBlocked = VerdictBlocked
+    @get:JvmName("stampRed") val stampRed = StampRed
+    @get:JvmName("background") val background = Background
+    @get:JvmName("cardBackground") val cardBackground = CardBackground
+    @get:JvmName("info") val info = Info
+    @get:JvmName("success") val success = Success
+    @get:JvmName("warning") val warning = Warning
+    @get:JvmName("warningDark") val warningDark = WarningDark
+    @get:JvmName("danger") val danger = Danger
+    @get:JvmName("textPrimary") val textPrimary = TextPrimary
+    @get:JvmName("textSecondary") val textSecondary = TextSecondary
+    @get:JvmName("textTertiary") val textTertiary = TextTertiary
+    @get:JvmName("textDisabled") val textDisabled = TextDisabled
+    @get:JvmName("border") val border = Border
+    @get:JvmName("divider") val divider = Divider
+    @get:JvmName("cardShadow") val cardShadow = CardShadow
+    @get:JvmName("riskLow") val riskLow = RiskLow
+    @get:JvmName("riskMedium") val riskMedium = RiskMedium
+    @get:JvmName("riskHigh") val riskHigh = RiskHigh
+    @get:JvmName("riskCritical") val riskCritical = RiskCritical
+    @get:JvmName("inputBorder") val inputBorder = InputBorder
+    @get:JvmName("inputBorderFocused") val inputBorderFocused = InputBorderFocused
+    @get:JvmName("inputBackground") val inputBackground = InputBackground
+    @get:JvmName("placeholder") val placeholder = Placeholder
+    @get:JvmName("link") val link = Link
+    @get:JvmName("selectedBackground") val selectedBackground = SelectedBackground
+    @get:JvmName("textMuted") val textMuted = TextTertiary
+    @get:JvmName("gold") val gold = MemberGold
+
+    /**
      * Runs diagonally from the top-left corner to (width, height), so pass the drawn size; 300x120
      * ends at (300, 120).
      */

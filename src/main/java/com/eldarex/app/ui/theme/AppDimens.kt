@@ -13,6 +13,11 @@ object AppDimens {
     val CornerLarge = 12
     val CornerXL = 24
 
+    // 调用处使用的小驼峰名
+    @JvmField val cornerSmall = CornerSmall
+    @JvmField val cornerMedium = CornerMedium
+    @JvmField val cornerLarge = CornerLarge
+
     // 间距
     val SpacingSmall = 8
     val SpacingMedium = 16
