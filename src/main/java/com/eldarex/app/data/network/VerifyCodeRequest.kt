@@ -6,5 +6,6 @@ data class VerifyCodeRequest(
     val code: String,
     @SerializedName("userId") val userId: String,
     val mode: String? = null,
-    val destination: String? = null
+    val destination: String? = null,
+    @SerializedName("codeType") val codeType: String? = null
 )
