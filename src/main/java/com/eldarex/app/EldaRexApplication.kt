@@ -14,7 +14,7 @@ import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 
 @HiltAndroidApp
-class EldaRexApplication : Application(), Configuration.Provider {
+class EldaRexApplication : Hilt_EldaRexApplication(), Configuration.Provider {
 
     @Inject
     lateinit var workerFactory: HiltWorkerFactory

@@ -75,25 +75,16 @@ internal fun ColumnScope.UpdateDialogContent(
             onClick = onDownload,
             modifier = Modifier.fillMaxWidth().height(44.dp),
             colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary, contentColor = Color.White),
-            shape = RoundedCornerShape(12.dp)
-        ) {
-            Text("立即更新")
-        }
+            shape = RoundedCornerShape(12.dp),
+            content = `ComposableSingletons$UpdateDialogKt`.lambda_1
+        )
         Spacer(Modifier.height(8.dp))
         // The browser option stays visible even when the update is forced.
-        TextButton(onClick = onOpenBrowser) {
-            Text(
-                "浏览器下载",
-                color = AppColors.textSecondary,
-                fontSize = 13.sp
-            )
-        }
+        TextButton(onClick = onOpenBrowser, content = `ComposableSingletons$UpdateDialogKt`.lambda_2)
         // The dismiss option is hidden when the update is mandatory
         if (!info.forceUpdate) {
             // onDismiss is reachable only from here, so a forced update never calls it.
-            TextButton(onClick = onDismiss) {
-                Text("稍后再说", color = AppColors.textSecondary)
-            }
+            TextButton(onClick = onDismiss, content = `ComposableSingletons$UpdateDialogKt`.lambda_3)
         }
     }
 }
