@@ -89,7 +89,8 @@ fun EldaRexApp(model: AppStateViewModel = hiltViewModel()) {
         }
         ctx as? Activity
     }
-    var renewalPopupVisible by remember { mutableStateOf(false) }
+    val renewalPopupState = remember { mutableStateOf(false) }
+    var renewalPopupVisible by renewalPopupState
     // Resolved once per composition with no key, so the same manager instance backs showGate and
     // both dialog callbacks.
     val aiConsentManager = remember {
@@ -208,8 +209,8 @@ fun EldaRexApp(model: AppStateViewModel = hiltViewModel()) {
         // Leaving the membership screen reports a dismissal only if the manager still considers a
         // paywall presented. The first composition off that screen reports nothing.
         if (isOnMembershipScreen) {
-            PaywallPromptManager.setPresenting(true)
-        } else if (PaywallPromptManager.isPresenting()) {
+            PaywallPromptManager.isPresenting = true
+        } else if (PaywallPromptManager.isPresenting) {
             PaywallPromptManager.didDismiss()
         }
     }
@@ -224,6 +225,7 @@ fun EldaRexApp(model: AppStateViewModel = hiltViewModel()) {
     }
 
     LaunchedEffect(Unit) {
+        AppEventBus.events.collect(RenewalReminderCollector(navController, renewalPopupState))
     }
 
     Box(
@@ -246,9 +248,9 @@ fun EldaRexApp(model: AppStateViewModel = hiltViewModel()) {
 
         AppNavHost(
             navController = navController,
-            model = model,
+            viewModel = model,
             showBottomBar = true,
-            onTabSelected = { tab ->
+            onBottomTabSelected = { tab ->
                 selectedTab = tab
                 navController.navigate(tab.route) {
                     // Standard bottom-tab navigation: pop to the start destination while saving
@@ -259,7 +261,7 @@ fun EldaRexApp(model: AppStateViewModel = hiltViewModel()) {
                     restoreState = true
                 }
             },
-            currentTab = selectedTab,
+            selectedTab = selectedTab,
             currentRoute = currentRoute
         )
 
@@ -320,7 +322,7 @@ fun EldaRexApp(model: AppStateViewModel = hiltViewModel()) {
                         adPopupViewModel.dismiss()
                         scope.launch { }
                     },
-                    onOpen = { uri ->
+                    onOpenDeepLink = { uri ->
                         val route = EntryPointAccessors.fromApplication(
                             context.applicationContext,
                             DeepLinkServiceEntryPoint::class.java
@@ -331,7 +333,7 @@ fun EldaRexApp(model: AppStateViewModel = hiltViewModel()) {
                             navController.navigateSafe(route.route) { launchSingleTop = true }
                         }
                     },
-                    onOpenLink = { uri ->
+                    onOpenExternal = { uri ->
                         try {
                             // NEW_TASK is needed because the context may not be an Activity. Any
                             // failure to start, such as no app handling the URI, is caught so the
@@ -342,7 +344,7 @@ fun EldaRexApp(model: AppStateViewModel = hiltViewModel()) {
                         } catch (_: Throwable) {
                         }
                     },
-                    onDidDisplay = { id -> adPopupViewModel.onDisplayed(id) },
+                    onDisplayed = { id -> adPopupViewModel.onDisplayed(id) },
                     onTrackClick = { id -> adPopupViewModel.trackClick(id) }
                 )
             }
@@ -368,7 +370,7 @@ fun EldaRexApp(model: AppStateViewModel = hiltViewModel()) {
 
         if (showAIConsentGate) {
             AIDataConsentDialog(
-                onGrant = { aiConsentManager.grant() },
+                onAccept = { aiConsentManager.grant() },
                 onDecline = { aiConsentManager.decline() }
             )
         }

@@ -7,7 +7,7 @@ import com.eldarex.app.ui.navigation.navigateSafe
 import com.eldarex.app.util.AppEvent
 import kotlinx.coroutines.flow.FlowCollector
 
-private class RenewalReminderCollector(
+internal class RenewalReminderCollector(
     private val navController: NavHostController,
     private val showRenewalReminder: MutableState<Boolean>,
 ) : FlowCollector<AppEvent> {
@@ -35,6 +35,8 @@ private class RenewalReminderCollector(
                 showRenewalReminder.value = false
                 navController.navigateSafe(AppRoute.Membership.route) { launchSingleTop = true }
             }
+            // The renewal reminder itself is raised by EldaRexApp's own event collector.
+            AppEvent.MembershipExpiredDetected -> {}
         }
     }
 }

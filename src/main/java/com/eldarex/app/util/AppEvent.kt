@@ -1,7 +1,7 @@
 package com.eldarex.app.util
 
 /**
- * Debug events delivered through [AppEventBus].
+ * App-wide events delivered through [AppEventBus].
  */
 sealed class AppEvent {
     /**
@@ -11,4 +11,7 @@ sealed class AppEvent {
     data object DebugShowUpgradePopup : AppEvent()
     data object DebugShowUSVisaUpgradeOffer : AppEvent()
     data object DebugShowSubscriptionPromo : AppEvent()
+
+    /** The membership sync found that the stored membership has expired; the shell shows the renewal reminder. */
+    data object MembershipExpiredDetected : AppEvent()
 }

@@ -302,14 +302,14 @@ fun FullVersionLockedBlock(
 /**
  * Wraps a whole route in a full-version gate. When the user owns the full
  * version, renders [content]; otherwise shows a full-screen locked placeholder
- * whose button opens the purchase sheet. Optional [onDismiss] renders a top-left
+ * whose button opens the purchase sheet. Optional [onBack] renders a top-left
  * close button to back out of the route.
  */
 @Composable
 fun FullVersionGate(
-    title: String,
-    source: String,
-    onDismiss: (() -> Unit)? = null,
+    lockedTitle: String,
+    route: String,
+    onBack: (() -> Unit)? = null,
     content: @Composable () -> Unit,
 ) {
     val service = rememberFullVersionService()
@@ -320,7 +320,7 @@ fun FullVersionGate(
         content()
         return
     }
-    FullVersionGateBody(title, source, onDismiss)
+    FullVersionGateBody(lockedTitle, route, onBack)
 }
 
 @Composable

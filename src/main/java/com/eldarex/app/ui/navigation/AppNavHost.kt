@@ -17,6 +17,11 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+import com.eldarex.app.ui.screens.alerts.AlertsScreen
+import com.eldarex.app.ui.screens.company.CompanyVerifyScreen
+import com.eldarex.app.ui.screens.country.CountryDetailScreen
+import com.eldarex.app.ui.screens.country.CountryScreen
+import com.eldarex.app.ui.screens.wage.WageCalculatorScreen
 import com.eldarex.app.ui.theme.AppColors
 import com.eldarex.app.ui.viewmodel.AppStateViewModel
 
@@ -83,16 +88,16 @@ fun AppNavHost(
         val graph = remember<NavGraphBuilder.() -> Unit>(navController, onBottomTabSelected, viewModel) {
             {
                 composable(AppRoute.Home.route) {
-                    HomeScreen(navController, onBottomTabSelected)
+                    appNavHostHomeContent(navController, onBottomTabSelected)(this, it)
                 }
                 composable(AppRoute.Toolbox.route) {
-                    ToolboxScreen(navController)
+                    AppNavToolbox(navController)(this, it)
                 }
                 composable(AppRoute.Emergency.route) {
-                    EmergencyScreen(navController)
+                    EmergencyComposable(navController)(this, it)
                 }
                 composable(AppRoute.DepartureChecklist.route) {
-                    DepartureChecklistScreen(navController)
+                    DepartureChecklistComposable(navController)(this, it)
                 }
                 composable(AppRoute.WageCalculator.route) {
                     WageCalculatorScreen(navController)
@@ -103,7 +108,7 @@ fun AppNavHost(
                 composable(AppRoute.Country.route) {
                     CountryScreen(navController)
                 }
-                // countryId is typed but has no default, and the screen receives null if the
+                // countryId is typed but has no default, and the screen receives an empty id if the
                 // arguments bundle is absent.
                 composable(
                     AppRoute.CountryDetail.route,
@@ -111,18 +116,18 @@ fun AppNavHost(
                         type = NavType.StringType
                     })
                 ) { backStackEntry ->
-                    CountryDetailScreen(navController, backStackEntry.arguments?.getString("countryId"))
+                    CountryDetailScreen(backStackEntry.arguments?.getString("countryId") ?: "", onBack = { navController.popBackStack() })
                 }
                 composable(AppRoute.Contract.route) {
-                    ContractScreen(navController)
+                    AppNavHostEntry10(navController).invoke(this, it)
                 }
                 composable(AppRoute.Cost.route) {
-                    CostScreen(navController)
+                    AppNavHostEntry11(navController).invoke(this, it)
                 }
                 composable(AppRoute.InsightFeed.route) {
-                    InsightFeedScreen(navController)
+                    AppNavHostEntry12(navController).invoke(this, it)
                 }
-                // insightId reaches InsightDetailScreen as a nullable String, null when the entry
+                // insightId reaches AppNavHostEntry14 as a nullable String, null when the entry
                 // has no arguments.
                 composable(
                     AppRoute.InsightDetail.route,
@@ -130,10 +135,10 @@ fun AppNavHost(
                         type = NavType.StringType
                     })
                 ) { backStackEntry ->
-                    InsightDetailScreen(navController, backStackEntry.arguments?.getString("insightId"))
+                    AppNavHostEntry14(navController).invoke(this, backStackEntry)
                 }
                 composable(AppRoute.ImprovementChecklist.route) {
-                    ImprovementChecklistScreen(navController)
+                    ImprovementChecklistRoute(this, it, navController)
                 }
                 // prefill defaults to false, so navigating without it is valid. The elvis also
                 // yields false if the entry has no arguments bundle.
@@ -144,34 +149,34 @@ fun AppNavHost(
                         defaultValue = false
                     })
                 ) { backStackEntry ->
-                    JobMatchScreen(navController, backStackEntry.arguments?.getBoolean("prefill") ?: false)
+                    JobMatchRoute(this, backStackEntry, navController)
                 }
                 composable(AppRoute.Alerts.route) {
                     AlertsScreen()
                 }
                 composable(AppRoute.Profile.route) {
-                    ProfileScreen(viewModel, navController)
+                    ProfileRoute(this, it, navController, viewModel)
                 }
                 composable(AppRoute.Login.route) {
-                    LoginScreen(navController, viewModel)
+                    LoginRoute(this, it, navController, viewModel)
                 }
                 composable(AppRoute.Settings.route) {
-                    SettingsScreen(navController, viewModel)
+                    AppNavSettings(navController, viewModel)(this, it)
                 }
                 composable(AppRoute.Membership.route) {
-                    MembershipScreen(viewModel, navController)
+                    AppNavMembership(viewModel, navController)(this, it)
                 }
                 composable(AppRoute.Onboarding.route) {
-                    OnboardingScreen(viewModel, navController)
+                    AppNavOnboarding(viewModel, navController)(this, it)
                 }
                 composable(AppRoute.GuidedAssessment.route) {
-                    GuidedAssessmentScreen(navController, viewModel)
+                    guidedAssessmentGate(navController, viewModel)(this, it)
                 }
                 composable(AppRoute.WorkWizard.route) {
-                    WorkWizardScreen(navController)
+                    workProfileWizardGate(navController)(this, it)
                 }
                 composable(AppRoute.Eligibility.route) {
-                    EligibilityScreen(navController)
+                    eligibilityResultGate(navController)(this, it)
                 }
                 composable(
                     AppRoute.RouteDetail.route,
@@ -179,7 +184,7 @@ fun AppNavHost(
                         type = NavType.StringType
                     })
                 ) { backStackEntry ->
-                    RouteDetailScreen(navController, backStackEntry.arguments?.getString("routeId"))
+                    routeDetailGate(navController)(this, backStackEntry)
                 }
                 // Payoff reads the same "routeId" key as RouteDetail, so both take one route id
                 // under that name.
@@ -189,19 +194,19 @@ fun AppNavHost(
                         type = NavType.StringType
                     })
                 ) { backStackEntry ->
-                    PayoffScreen(navController, backStackEntry.arguments?.getString("routeId"))
+                    PayoffRiskComposable(navController)(this, backStackEntry)
                 }
                 composable(AppRoute.UserAgreement.route) {
-                    UserAgreementScreen(navController)
+                    UserAgreementComposable(navController)(this, it)
                 }
                 composable(AppRoute.PrivacyPolicy.route) {
-                    PrivacyPolicyScreen(navController)
+                    PrivacyPolicyComposable(navController)(this, it)
                 }
                 composable(AppRoute.About.route) {
-                    AboutScreen(navController)
+                    AboutComposable(navController)(this, it)
                 }
                 composable(AppRoute.ReviewSubmission.route) {
-                    ReviewSubmissionScreen(navController)
+                    ReviewSubmissionComposable(navController)(this, it)
                 }
             }
         }

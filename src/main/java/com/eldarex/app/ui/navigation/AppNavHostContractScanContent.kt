@@ -36,8 +36,8 @@ internal fun appNavHostContractScanContent(
         }
     }
     ContractScanScreen(
-        onNavigateToWorkWizard = goToWorkWizard,
-        onNavigateToMembership = goToMembership,
-        onNavigateToDepartureChecklist = goToDepartureChecklist,
+        onStartAssessment = goToWorkWizard,
+        onUpgrade = goToMembership,
+        onOpenDepartureChecklist = goToDepartureChecklist,
     )
 }

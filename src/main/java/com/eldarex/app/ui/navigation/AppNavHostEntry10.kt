@@ -18,5 +18,5 @@ internal class AppNavHostEntry10(
                 lockedTitle = "合同扫描属于完整版",
                 route = "contract_scan",
                 onBack = { navController.popBackStack() },
-            ) { AppNavHostEntry10Content(navController) } }
+            ) { appNavHostContractScanContent(navController)() } }
 }

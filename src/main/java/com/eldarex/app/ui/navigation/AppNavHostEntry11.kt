@@ -21,7 +21,7 @@ internal class AppNavHostEntry11(
                 onBack = { navController.popBackStack() },
             ) {
                 CostEstimatorScreen(
-                    onGuidedAssessment = {
+                    onStartAssessment = {
                         navController.navigate(AppRoute.GuidedAssessment.route) {
                             // launchSingleTop keeps repeated taps from stacking a second
                             // GuidedAssessment entry when it is already on top.

@@ -32,7 +32,7 @@ internal class AppNavOnboarding(
                 viewModel.completeOnboarding()
                 navController.popBackStack()
             },
-            onOpenWizard = {
+            onFinish = {
                 viewModel.completeOnboarding()
                 navController.popBackStack()
                 navController.navigate(AppRoute.WorkWizard.route) { launchSingleTop = true }

@@ -30,18 +30,18 @@ internal class AppNavToolbox(
         // fixed route string.
         ToolboxScreen(
             onBack = { navController.popBackStack() },
-            onCountries = {
+            onJobMatch = {
                 navController.navigate(AppRoute.JobMatch.build(false)) { launchSingleTop = true }
             },
-            onContract = { navController.navigate(AppRoute.Contract.route) { launchSingleTop = true } },
-            onVerify = { navController.navigate(AppRoute.CompanyVerify.route) { launchSingleTop = true } },
+            onContractScan = { navController.navigate(AppRoute.Contract.route) { launchSingleTop = true } },
+            onCompanyVerify = { navController.navigate(AppRoute.CompanyVerify.route) { launchSingleTop = true } },
             onWageCalculator = { navController.navigate(AppRoute.WageCalculator.route) { launchSingleTop = true } },
-            onCostCalculator = { navController.navigate(AppRoute.Cost.route) { launchSingleTop = true } },
+            onCostEstimator = { navController.navigate(AppRoute.Cost.route) { launchSingleTop = true } },
             onEmergency = { navController.navigate(AppRoute.Emergency.route) { launchSingleTop = true } },
             onDepartureChecklist = { navController.navigate(AppRoute.DepartureChecklist.route) { launchSingleTop = true } },
-            onWorkWizard = { navController.navigate(AppRoute.WorkWizard.route) { launchSingleTop = true } },
-            onCountryProfile = { navController.navigate(AppRoute.Country.route) { launchSingleTop = true } },
-            onImprovementChecklist = { navController.navigate(AppRoute.ImprovementChecklist.route) { launchSingleTop = true } }
+            onStartAssessment = { navController.navigate(AppRoute.WorkWizard.route) { launchSingleTop = true } },
+            onOpenCountries = { navController.navigate(AppRoute.Country.route) { launchSingleTop = true } },
+            onOpenGaps = { navController.navigate(AppRoute.ImprovementChecklist.route) { launchSingleTop = true } }
         )
     }
 }

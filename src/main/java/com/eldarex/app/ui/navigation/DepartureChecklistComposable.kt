@@ -15,8 +15,8 @@ internal class DepartureChecklistComposable(private val navController: NavHostCo
         // recompositions and is rebuilt only when the controller changes.
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
         FullVersionGate(
-            featureTitle = "出境前清单属于完整版",
-            feature = "departure_checklist",
+            lockedTitle = "出境前清单属于完整版",
+            route = "departure_checklist",
             onBack = onBack,
         ) {
             // Remembered inside the gated content, so it is created only once the gate composes

@@ -15,8 +15,8 @@ internal class EmergencyComposable(private val navController: NavHostController)
         // recompositions, rebuilt only if the controller changes.
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
         FullVersionGate(
-            featureTitle = "紧急求助属于完整版",
-            feature = "emergency",
+            lockedTitle = "紧急求助属于完整版",
+            route = "emergency",
             onBack = onBack,
         ) {
             // Remembered inside the gated content, so it is created only once the gate composes

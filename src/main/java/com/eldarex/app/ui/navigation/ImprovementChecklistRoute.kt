@@ -18,8 +18,8 @@ internal fun ImprovementChecklistRoute(
     // is unlocked.
     val onBack: () -> Unit = { navController.popBackStack() }
     FullVersionGate(
-        title = "提升清单属于完整版",
-        featureKey = "improvement_checklist",
+        lockedTitle = "提升清单属于完整版",
+        route = "improvement_checklist",
         onBack = onBack,
     ) {
         // Only tool keys listed below navigate. Any other key does nothing, since the when has no

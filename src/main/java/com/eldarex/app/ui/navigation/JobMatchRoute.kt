@@ -19,19 +19,19 @@ internal fun JobMatchRoute(
     val prefill = entry.arguments?.getBoolean("prefill") ?: false
     val onBack: () -> Unit = { navController.popBackStack() }
     FullVersionGate(
-        title = "AI 岗位匹配属于完整版",
-        featureKey = "job_match",
+        lockedTitle = "AI 岗位匹配属于完整版",
+        route = "job_match",
         onBack = onBack,
     ) {
         // The screen's back action and the gate's back action both pop the same entry.
         JobMatchScreen(
             onBack = { navController.popBackStack() },
-            onOpenMembership = {
+            onUpgrade = {
                 navController.navigate(AppRoute.Membership.route) {
                     launchSingleTop = true
                 }
             },
-            prefillFromInterview = prefill,
+            prefillFromAssessment = prefill,
         )
     }
 }

@@ -19,6 +19,6 @@ internal fun LoginRoute(
     // decide its lifetime.
     LoginScreen(
         onBack = { navController.popBackStack() },
-        viewModel = viewModel,
+        appStateViewModel = viewModel,
     )
 }

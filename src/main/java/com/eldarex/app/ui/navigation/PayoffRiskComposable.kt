@@ -17,8 +17,8 @@ internal class PayoffRiskComposable(private val navController: NavHostController
         // Keyed on navController so the callback keeps one instance across recompositions.
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
         FullVersionGate(
-            featureTitle = "回本测算",
-            feature = "payoff_risk",
+            lockedTitle = "回本测算",
+            route = "payoff_risk",
             onBack = onBack,
         ) {
             // A missing routeId argument becomes an empty string, so the screen always gets a

@@ -122,7 +122,7 @@ class AdPopupViewModel @Inject constructor(
         val res = try {
             api.getActiveAdPopup(
                 platform = "android",
-                appVersion = appVersion,
+                version = appVersion,
                 isMember = if (isMemberProvider()) "true" else "false",
             )
         } catch (_: Throwable) { return } ?: return
@@ -169,13 +169,13 @@ class AdPopupViewModel @Inject constructor(
         if (impressionPosted.contains(popupId)) return
         impressionPosted.add(popupId)
         viewModelScope.launch {
-            runCatching { api.trackAdPopup(AdPopupTrackRequest(action = "impression", adId = popupId)) }
+            runCatching { api.trackAdPopup(AdPopupTrackRequest(action = "impression", id = popupId)) }
         }
     }
 
     fun trackClick(popupId: String) {
         viewModelScope.launch {
-            runCatching { api.trackAdPopup(AdPopupTrackRequest(action = "click", adId = popupId)) }
+            runCatching { api.trackAdPopup(AdPopupTrackRequest(action = "click", id = popupId)) }
         }
     }
 

@@ -47,6 +47,11 @@ class AppStateViewModel @Inject constructor(
         }
     }
 
+    /** Re-reads the login state from AuthService, e.g. right after a login or registration. */
+    fun refreshLoginState() {
+        _uiState.update { it.copy(isLoggedIn = authService.isLoggedIn.value) }
+    }
+
     fun completeOnboarding() {
         storage.setBoolean("has_seen_onboarding", true)
         _uiState.update { it.copy(hasSeenOnboarding = true) }
@@ -94,7 +99,7 @@ class AppStateViewModel @Inject constructor(
             val response = api.getGlobalConfig()
             // A non-success response or a thrown error keeps the previous config.
             if (response.success) {
-                _uiState.update { it.copy(config = response.config) }
+                _uiState.update { it.copy(globalConfig = response.config) }
             }
         } catch (e: Exception) {
             /* 失败静默 */
@@ -106,7 +111,7 @@ class AppStateViewModel @Inject constructor(
      * so the two can differ until this runs.
      */
     fun refreshMembershipStatus() {
-        _uiState.update { it.copy(isMembershipActive = storage.isMembershipActive) }
+        _uiState.update { it.copy(isMember = storage.isMembershipActive) }
     }
 
     fun isMemberActive(): Boolean = storage.isMembershipActive
@@ -165,7 +170,7 @@ class AppStateViewModel @Inject constructor(
             hasSeenOnboarding = storage.getBoolean("has_seen_onboarding", false),
             hasCompletedGuidedAssessment = storage.getBoolean("has_completed_guided_assessment", false),
             isLoggedIn = authService.isLoggedIn.value,
-            isMembershipActive = storage.isMembershipActive,
+            isMember = storage.isMembershipActive,
             assessmentHistory = storage.loadAssessmentHistory(),
             selectedDestination = storage.selectedDestinationCode
                 ?.let { VisaDestination.fromCode(it) }

@@ -159,7 +159,7 @@ fun OnboardingScreen(
 // Screen 1 — 给所有想出国的东南亚人
 // ============================================================================
 @Composable
-private fun ManifestoScreen1() {
+internal fun ManifestoScreen1() {
     // The first page's text is long, so it relies on the scrolling column to stay reachable on
     // short screens.
     ManifestoColumn {
@@ -207,7 +207,7 @@ private fun ManifestoScreen1() {
 // Screen 2 — 阿福能帮你什么
 // ============================================================================
 @Composable
-private fun ManifestoScreen2() {
+internal fun ManifestoScreen2() {
     ManifestoColumn {
         Eyebrow("阿福能帮你什么")
         Headline("把会自己落地的事，让阿福代劳。")
@@ -224,7 +224,7 @@ private fun ManifestoScreen2() {
 // Screen 3 — 自己把握自己的命运
 // ============================================================================
 @Composable
-private fun ManifestoScreen3() {
+internal fun ManifestoScreen3() {
     // Unlike the first two pages, this one does not scroll, so its content has to fit the pager's
     // height.
     Column(
@@ -287,7 +287,7 @@ private fun ManifestoColumn(content: @Composable () -> Unit) {
 }
 
 @Composable
-private fun Eyebrow(text: String) {
+internal fun Eyebrow(text: String) {
     Text(
         text,
         color = AppColors.textSecondary,
@@ -298,7 +298,7 @@ private fun Eyebrow(text: String) {
 }
 
 @Composable
-private fun Headline(text: String) {
+internal fun Headline(text: String) {
     Text(
         text,
         color = AppColors.textPrimary,
@@ -310,7 +310,7 @@ private fun Headline(text: String) {
 }
 
 @Composable
-private fun BodyText(text: String, alpha: Float = 0.75f) {
+internal fun BodyText(text: String, alpha: Float = 0.75f) {
     Text(
         text,
         color = AppColors.textSecondary.copy(alpha = alpha),
@@ -321,7 +321,7 @@ private fun BodyText(text: String, alpha: Float = 0.75f) {
 }
 
 @Composable
-private fun BulletLine(text: String) {
+internal fun BulletLine(text: String) {
     Row(Modifier.padding(bottom = 14.dp), verticalAlignment = Alignment.Top) {
         // The 7dp top offset moves the 6dp dot down toward the middle of the first 22sp text line,
         // roughly (22 − 6) / 2. Without it, the dot would sit at the very top of the row.
@@ -364,7 +364,7 @@ private fun NumberedStep(n: Int, text: String) {
 }
 
 @Composable
-private fun Footnote(text: String) {
+internal fun Footnote(text: String) {
     Text(
         text,
         color = AppColors.textTertiary,
