@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * Data class: equality compares title, riskLevel, icon and color together.
  */
-internal data class VerifyStatus(
+data class VerifyStatus(
     val title: String,
     val riskLevel: String,
     val icon: ImageVector,

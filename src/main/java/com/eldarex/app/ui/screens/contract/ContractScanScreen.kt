@@ -94,7 +94,7 @@ fun ContractScanScreen(
     // the flag is cleared there.
     if (uiState.showFullVersion) {
         com.eldarex.app.ui.fullversion.FullVersionPurchaseSheet(
-            triggerSource = "contract_scan_quota",
+            source = "contract_scan_quota",
             onDismiss = viewModel::dismissFullVersion
         )
     }
@@ -130,7 +130,7 @@ fun ContractScanScreen(
 
     Scaffold(topBar = { TopAppBar(title = { Text("合同扫描") }) }) { padding ->
         Column(modifier = Modifier.fillMaxSize().padding(padding)) {
-            AssessmentGuideBanner(module = "contract", onStartAssessment = onStartAssessment)
+            AssessmentGuideBanner(page = "contract", onStartAssessment = onStartAssessment)
             Column(
                 modifier = Modifier
                     .fillMaxSize()
@@ -206,7 +206,7 @@ fun ContractScanScreen(
                                 text = "点击关闭",
                                 style = MaterialTheme.typography.labelSmall,
                                 color = AppColors.danger,
-                                modifier = Modifier.clickable(onClick = viewModel::clearError)
+                                modifier = Modifier.clickable(onClick = viewModel::dismissError)
                             )
                         }
                     }
@@ -218,9 +218,9 @@ fun ContractScanScreen(
                     // The consultant entry receives the overall score with a fixed job label, not
                     // the selected job type.
                     com.eldarex.app.ui.fullversion.ButlerConsultantEntry(
-                        triggerSource = "contract_scan_result",
+                        source = "contract_scan_result",
                         info = com.eldarex.app.ui.fullversion.ConsultantReportInfo(
-                            jobType = "合同扫描",
+                            visaType = "合同扫描",
                             score = r.score
                         )
                     )
@@ -527,8 +527,8 @@ private fun ScanResultView(
         // one card plus "还有 4 条".
         if (!hasFull && result.issues.size > 1) {
             FullVersionLockedBlock(
-                remainingText = "还有 ${result.issues.size - 1} 条需要留意的条款",
-                triggerSource = "contract_scan_result"
+                title = "还有 ${result.issues.size - 1} 条需要留意的条款",
+                source = "contract_scan_result"
             )
         }
     }

@@ -86,7 +86,7 @@ class ContractScanViewModel @Inject constructor(
                 val response = api.scanContract(
                     ContractScanRequest(
                         description = state.description,
-                        country = state.country,
+                        targetCountry = state.country,
                         jobType = state.jobType,
                     )
                 )

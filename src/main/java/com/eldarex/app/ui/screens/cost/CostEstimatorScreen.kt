@@ -52,7 +52,7 @@ import kotlin.math.roundToLong
  * The first value of each pair is the code passed to setCountry and compared with uiState.country.
  * The list order sets the segment order.
  */
-private val countries = listOf(
+internal val countries = listOf(
     "jp" to "日本",
     "kr" to "韩国",
     "sg" to "新加坡",
@@ -241,7 +241,7 @@ fun CostEstimatorScreen(
                 }
 
                 Button(
-                    onClick = viewModel::submitEstimation,
+                    onClick = costEstimatorEstimateAction(viewModel),
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(50.dp),

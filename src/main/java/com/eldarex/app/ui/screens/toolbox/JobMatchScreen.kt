@@ -96,7 +96,7 @@ fun JobMatchScreen(
                 label = "目标国家",
                 options = listOf("jp" to "日本", "kr" to "韩国", "sg" to "新加坡", "au" to "澳大利亚", "ae" to "阿联酋", "sa" to "沙特", "other" to "其他"),
                 selected = s.targetCountry,
-                onSelect = viewModel::setTargetCountry
+                onSelect = viewModel::updateCountry
             )
 
             // 工种
@@ -104,7 +104,7 @@ fun JobMatchScreen(
                 label = "工种",
                 options = listOf("construction" to "建筑", "factory" to "制造", "restaurant" to "餐饮", "nursing" to "护理", "driver" to "司机", "it" to "IT", "other" to "其他"),
                 selected = s.jobType,
-                onSelect = viewModel::setJobType
+                onSelect = viewModel::updateJobType
             )
 
             // 工作经验
@@ -112,7 +112,7 @@ fun JobMatchScreen(
                 label = "工作经验",
                 options = listOf("0" to "无经验", "1-3" to "1-3 年", "3-5" to "3-5 年", "5+" to "5 年以上"),
                 selected = s.experience,
-                onSelect = viewModel::setExperience
+                onSelect = viewModel::updateExperience
             )
 
             // 语言水平
@@ -125,7 +125,7 @@ fun JobMatchScreen(
                     "fluent" to "流利"
                 ),
                 selected = s.language,
-                onSelect = viewModel::setLanguage
+                onSelect = viewModel::updateLanguage
             )
 
             // 年龄
@@ -133,7 +133,7 @@ fun JobMatchScreen(
                 label = "年龄",
                 options = listOf("18-25" to "18-25 岁", "26-35" to "26-35 岁", "36-45" to "36-45 岁", "46+" to "46 岁以上"),
                 selected = s.age,
-                onSelect = viewModel::setAge
+                onSelect = viewModel::updateAge
             )
 
             // 期望月薪
@@ -143,7 +143,7 @@ fun JobMatchScreen(
                 // whatever the view model accepts is stored as a string.
                 OutlinedTextField(
                     value = s.expectedSalary,
-                    onValueChange = viewModel::setExpectedSalary,
+                    onValueChange = viewModel::updateSalary,
                     placeholder = { Text("可选", color = AppColors.textDisabled) },
                     singleLine = true,
                     modifier = Modifier.fillMaxWidth(),
@@ -179,7 +179,7 @@ fun JobMatchScreen(
                         err,
                         color = AppColors.danger,
                         fontSize = 13.sp,
-                        modifier = Modifier.fillMaxWidth().clickable { viewModel.clearError() }
+                        modifier = Modifier.fillMaxWidth().clickable { viewModel.dismissError() }
                     )
                     // The upgrade button lives inside the error block, so it appears only while
                     // errorMessage is non-null and the quota flag is set. Clearing the error hides

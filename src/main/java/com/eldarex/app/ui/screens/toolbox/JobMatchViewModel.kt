@@ -66,9 +66,9 @@ class JobMatchViewModel @Inject constructor(
                 _uiState.update { it.copy(errorMessage = "需要同意 AI 数据授权后才能使用岗位匹配") }
                 return@launch
             }
-            // Clears isUpgradeRequired so a previous quota error does not carry over to this
+            // Clears isQuotaExceeded so a previous quota error does not carry over to this
             // attempt.
-            _uiState.update { it.copy(isLoading = true, errorMessage = null, isUpgradeRequired = false) }
+            _uiState.update { it.copy(isLoading = true, errorMessage = null, isQuotaExceeded = false) }
             // The HttpException handler must stay before the generic Exception one, or quota and
             // login errors would show the network message.
             try {
@@ -103,7 +103,7 @@ class JobMatchViewModel @Inject constructor(
                 }
             } catch (e: HttpException) {
                 Logger.e("JobMatch", "match failed", e)
-                // 429 means the AI quota is used up; it sets isUpgradeRequired and records a
+                // 429 means the AI quota is used up; it sets isQuotaExceeded and records a
                 // paywall_shown event.
                 if (e.code() == 429) {
                     tracking.trackEvent("paywall_shown", mapOf("trigger" to "job_match_quota_exceeded"), "job_match")
@@ -111,7 +111,7 @@ class JobMatchViewModel @Inject constructor(
                         it.copy(
                             isLoading = false,
                             errorMessage = "今日 AI 匹配次数已用完，开通会员可解锁更多次数",
-                            isUpgradeRequired = true,
+                            isQuotaExceeded = true,
                         )
                     }
                 } else if (e.code() == 401 || e.code() == 403) {

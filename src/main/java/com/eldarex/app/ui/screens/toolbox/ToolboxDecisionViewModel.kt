@@ -37,7 +37,7 @@ class ToolboxDecisionViewModel @Inject constructor(
 
     fun report(): WorkEligibilityReport? {
         val profile = repo.loadProfile()?.takeIf { it.isComplete } ?: return null
-        return EligibilityEngine.evaluate(profile, repo.getCatalog())
+        return EligibilityEngine.evaluate(profile, repo.catalog)
     }
 
     fun lock(id: String) {

@@ -15,7 +15,7 @@ import com.eldarex.app.ui.theme.AppColors
  * never checks they match gross minus deductions.
  */
 @Composable
-private fun ColumnScope.WageResultColumn(
+internal fun ColumnScope.WageResultColumn(
     result: WageCalculateResult,
     insurance: Int,
     takeHome: Int,
