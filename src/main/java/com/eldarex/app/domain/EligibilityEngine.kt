@@ -78,9 +78,9 @@ object EligibilityEngine {
                     id = route.id + "_budget_hard",
                     field = "budgetCNY", op = "gte", value = null, severity = "block", blockKind = "hard",
                     label = "预算不足一半前期投入",
-                    why = "按保守口径，当前预算不到这条路线前期投入的一半",
-                    publicDocRequired = true,
-                    fixCategory = "budget", fixTitle = "提高可支配预算或改选更低投入路线",
+                    failText = "按保守口径，当前预算不到这条路线前期投入的一半",
+                    fixable = true,
+                    fixDimension = "budget", fixTitle = "提高可支配预算或改选更低投入路线",
                 ),
             )
         }
@@ -101,7 +101,7 @@ object EligibilityEngine {
         }
         // This throws if the catalog has no country with the route's countryId.
         val country = catalog.countries.first { it.id == route.countryId }
-        val payoff = PayoffCalculator.compute(route, country, inBrokerValley = true)
+        val payoff = PayoffCalculator.compute(route, country, includeHousing = true)
         return RouteVerdict(
             routeId = route.id,
             countryId = route.countryId,

@@ -6,12 +6,12 @@ data class WorkImprovementItem(
     val id: String,
     val dimension: WorkImprovementDimension,
     val title: String,
-    val whyItMatters: String,
-    val howToImprove: String,
-    val impactNote: String,
-    val toolLink: String,
+    val explanation: String,
+    val evidence: String,
+    val why: String,
+    val actionCode: String,
     val status: WorkImprovementStatus,
-    val source: WorkImprovementSource,
+    val origin: WorkImprovementSource,
     val createdAt: String,
     val updatedAt: String
 ) {

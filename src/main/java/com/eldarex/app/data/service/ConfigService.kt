@@ -54,9 +54,9 @@ class ConfigService @Inject constructor(
 
         val payload = AppConfigResponse(
             success = global.success,
-            config = configItem,
+            globalConfig = configItem,
             announcements = announcements,
-            banners = banners
+            adBanners = banners
         )
         // If persisting throws, the memory cache stays as it was and the result is null.
         persistCache(configItem, announcements, banners)

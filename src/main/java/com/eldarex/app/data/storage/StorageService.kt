@@ -601,7 +601,7 @@ class StorageService @Inject constructor(
      * 3. **任何情况都保证返回非空 `VisaCase`**。
      */
     fun getCurrentCase(): VisaCase {
-        val currentId = getCurrentCaseId()
+        val currentId = currentCaseId
         if (currentId != null) {
             val cur = getVisaCase(currentId)
             if (cur != null && cur.deleted != true) return cur
@@ -609,7 +609,7 @@ class StorageService @Inject constructor(
         // 兜底：新建一条空案件，避免 UI 看到 null
         val fallback = VisaCase.create()
         upsertVisaCase(fallback)
-        setCurrentCaseId(fallback.id)
+        currentCaseId = fallback.id
         return fallback
     }
 
@@ -649,7 +649,7 @@ class StorageService @Inject constructor(
             reportId = reportId,
             interviewDate = interviewDate,
             concerns = concerns,
-            notes = notes,
+            additionalNotes = notes,
             submittedAt = java.time.Instant.now().toString(),
             status = "submitted",
         )

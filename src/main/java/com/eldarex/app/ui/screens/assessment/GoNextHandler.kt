@@ -1,6 +1,6 @@
 package com.eldarex.app.ui.screens.assessment
 
-private class GoNextHandler(
+internal class GoNextHandler(
     private val viewModel: GuidedAssessmentViewModel,
 ) : () -> Unit {
     /**

@@ -8,7 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 
 @Composable
-private fun GuidedAssessmentBackButton(
+internal fun GuidedAssessmentBackButton(
     viewModel: GuidedAssessmentViewModel,
     uiState: State<GuidedAssessmentUiState>,
 ) {

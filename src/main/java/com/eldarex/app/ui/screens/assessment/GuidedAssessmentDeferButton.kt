@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 
 @Composable
-private fun RowScope.GuidedAssessmentDeferButton(
+internal fun RowScope.GuidedAssessmentDeferButton(
     viewModel: GuidedAssessmentViewModel,
     onDefer: () -> Unit,
     uiState: State<GuidedAssessmentUiState>,

@@ -267,14 +267,14 @@ class GuidedAssessmentViewModel @Inject constructor(
             // list is empty.
             val programs = regions.take(4).map { region ->
                 WorkEligibleProgram(
-                    countryName = region,
+                    country = region,
                     visaType = if (region.contains("日本") || region.contains("韩国")) "技能实习/特定技能" else "工作签证",
-                    matchScore = if (score < 60) "low" else "medium",
-                    matchReasons = listOf(industry),
-                    estimatedSalary = "¥8,000-25,000/月（因国别而异）",
+                    eligibilityLevel = if (score < 60) "low" else "medium",
+                    suitableIndustries = listOf(industry),
+                    salaryRange = "¥8,000-25,000/月（因国别而异）",
                     requirements = listOf("合法劳务资质", "语言或技能证明", "体检合格"),
                     processingTime = "3-6个月",
-                    estimatedFees = "¥2-8万"
+                    totalCost = "¥2-8万"
                 )
             }
 
@@ -295,13 +295,13 @@ class GuidedAssessmentViewModel @Inject constructor(
                     WorkActionPlanItem(2, "准备技能/语言证明材料", "1-3个月"),
                     WorkActionPlanItem(3, "使用本 App 合同扫描功能审核劳务合同", "签约时")
                 ),
-                redFlags = listOf(
+                scamIndicators = listOf(
                     "承诺月薪3万以上且无需任何经验",
                     "要求上交护照或身份证原件",
                     "收取高额「介绍费」后无下文",
                     "无法提供商务部备案的劳务合作经营资格证书"
                 ),
-                recommendedResources = listOf(
+                legitimateChannels = listOf(
                     "商务部备案的对外劳务合作企业",
                     "各地对外劳务合作服务平台",
                     "目标国驻华使馆/领事馆官方渠道"

@@ -3,7 +3,7 @@ package com.eldarex.app.ui.screens.assessment
 import androidx.compose.runtime.Composable
 
 @Composable
-private fun LanguageLevelChips(
+internal fun LanguageLevelChips(
     uiState: GuidedAssessmentUiState,
     option: LanguageOption,
     onSetLanguageLevel: (String, String) -> Unit,

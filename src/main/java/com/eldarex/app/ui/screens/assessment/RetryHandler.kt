@@ -1,6 +1,6 @@
 package com.eldarex.app.ui.screens.assessment
 
-private class RetryHandler(
+internal class RetryHandler(
     private val viewModel: GuidedAssessmentViewModel,
 ) : () -> Unit {
     /**

@@ -1,6 +1,6 @@
 package com.eldarex.app.ui.screens.assessment
 
-private class SelectEducationHandler(
+internal class SelectEducationHandler(
     private val viewModel: GuidedAssessmentViewModel,
 ) : (String) -> Unit {
     /**

@@ -1,6 +1,6 @@
 package com.eldarex.app.ui.screens.assessment
 
-private class SelectExperienceHandler(
+internal class SelectExperienceHandler(
     private val viewModel: GuidedAssessmentViewModel,
 ) : (String) -> Unit {
     /**

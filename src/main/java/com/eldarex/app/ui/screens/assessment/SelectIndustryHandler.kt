@@ -1,6 +1,6 @@
 package com.eldarex.app.ui.screens.assessment
 
-private class SelectIndustryHandler(
+internal class SelectIndustryHandler(
     private val viewModel: GuidedAssessmentViewModel,
 ) : (String) -> Unit {
     /**

@@ -1,6 +1,6 @@
 package com.eldarex.app.ui.screens.assessment
 
-private class SetLanguageLevelHandler(
+internal class SetLanguageLevelHandler(
     private val viewModel: GuidedAssessmentViewModel,
 ) : (String, String) -> Unit {
     /**

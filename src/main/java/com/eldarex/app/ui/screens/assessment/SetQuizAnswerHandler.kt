@@ -1,6 +1,6 @@
 package com.eldarex.app.ui.screens.assessment
 
-private class SetQuizAnswerHandler(
+internal class SetQuizAnswerHandler(
     private val viewModel: GuidedAssessmentViewModel,
 ) : (Int, Boolean) -> Unit {
     /**

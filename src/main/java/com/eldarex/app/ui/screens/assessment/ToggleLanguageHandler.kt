@@ -1,6 +1,6 @@
 package com.eldarex.app.ui.screens.assessment
 
-private class ToggleLanguageHandler(
+internal class ToggleLanguageHandler(
     private val viewModel: GuidedAssessmentViewModel,
 ) : (String) -> Unit {
     /**

@@ -1,6 +1,6 @@
 package com.eldarex.app.ui.screens.assessment
 
-private class ToggleRegionHandler(
+internal class ToggleRegionHandler(
     private val viewModel: GuidedAssessmentViewModel,
 ) : (String) -> Unit {
     /**

@@ -23,6 +23,6 @@ class EligibilityResultViewModel @Inject constructor(
         // Returns null when no profile is stored or it is incomplete, so the engine never
         // evaluates a partial profile.
         val p: WorkProfileV2 = repo.loadProfile()?.takeIf { it.isComplete } ?: return null
-        return EligibilityEngine.evaluate(p, repo.getCatalog())
+        return EligibilityEngine.evaluate(p, repo.catalog)
     }
 }

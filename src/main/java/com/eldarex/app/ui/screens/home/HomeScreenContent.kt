@@ -92,17 +92,17 @@ fun HomeScreenContent(
                 )
 
                 PaperCard {
-                    WizardPaperCard(onNavigateToWizard)
+                    WizardPaperCardContent(onNavigateToWizard)
                 }
 
                 PaperCard {
-                    CountryListPaperCard(onNavigateToCountryList)
+                    CountryListPaperCardContent(onNavigateToCountryList)
                 }
 
                 PaperCard {
                     // entryRouteId is null when the catalog has no routes at all, so
-                    // PayoffPaperCard must handle a missing id.
-                    PayoffPaperCard(entryRouteId, onNavigateToPayoff, onNavigateToCountryList)
+                    // PayoffPaperCardContent must handle a missing id.
+                    PayoffPaperCardContent(entryRouteId, onNavigateToPayoff, onNavigateToCountryList)
                 }
 
                 // 主 CTA：有草稿时显示建档进度
@@ -136,15 +136,15 @@ fun HomeScreenContent(
                     (overall?.gapCount ?: 0) > 0 -> "gap"
                     else -> "blocked"
                 }
-                VerdictBlock(verdict = verdict0) { VerdictSummary(report) }
+                VerdictBlock(verdict = verdict0) { VerdictBlockContent(report) }
                 LinkButton("查看完整结论", onClick = onNavigateToEligibility)
 
                 // At most two top routes are shown. A routeId missing from the catalog passes a
-                // null route to TopRouteCard.
+                // null route to RouteRowContent.
                 report?.topRoutes?.take(2)?.forEach { tr ->
                     val route = catalog.routes.firstOrNull { it.id == tr.routeId }
                     PaperCard {
-                        TopRouteCard(route, tr, onNavigateToRoute)
+                        RouteRowContent(route, tr, onNavigateToRoute)
                     }
                 }
 
@@ -160,7 +160,7 @@ fun HomeScreenContent(
 
         WorkHomeState.LOCKED -> {
             val report = decisionViewModel.report()
-            val lockedId = decisionViewModel.repo.lockedRouteId
+            val lockedId = decisionViewModel.repo.getLockedRouteId()
             // lockedRoute is null when lockedId is null or not in the catalog, so the card also
             // gets the raw id.
             val lockedRoute = decisionViewModel.repo.catalog.routes.firstOrNull { it.id == lockedId }
@@ -174,7 +174,7 @@ fun HomeScreenContent(
                 verticalArrangement = Arrangement.spacedBy(12.dp)
             ) {
                 PaperCard(isHero = true) {
-                    LockedRouteCard(lockedRoute, lockedId, onNavigateToRoute)
+                    LockedRouteContent(lockedRoute, lockedId, onNavigateToRoute)
                 }
 
                 PrimaryButton("我的出国方案", onClick = onNavigateToJobMatch)

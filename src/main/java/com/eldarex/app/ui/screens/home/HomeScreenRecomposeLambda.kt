@@ -1,6 +1,6 @@
 package com.eldarex.app.ui.screens.home
 
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import com.eldarex.app.ui.viewmodel.WorkFunnelViewModel
 
 /**
@@ -34,20 +34,20 @@ class HomeScreenRecomposeLambda(
     val changed1: Int,
     val changed2: Int,
     val defaults: Int
-) : (Composer, Int) -> Unit {
+) {
 
     /**
-     * Replays the captured callbacks, view models, change masks and default mask in their original
-     * order; only the composer and changedFlags come from this restart call.
+     * Replays the captured callbacks and view models in their original order; the Compose compiler
+     * now supplies the composer and the change and default masks itself.
      */
-    override fun invoke(composer: Composer, changedFlags: Int) {
-        // The argument order must match homeScreenLambda's parameter list exactly, since several
+    @Composable
+    operator fun invoke() {
+        // The argument order must match HomeScreen's parameter list exactly, since several
         // callbacks share the same function type and a swap would still compile.
-        homeScreenLambda(
+        HomeScreen(
             callback0, callback1, callback2, callback3, callback4, callback5, callback6, callback7, callback8,
             callback9, callback10, callback11, callback12, callback13, callback14, callback15, callback16,
-            callback17, callback18, homeViewModel, workFunnelViewModel, workDecisionHomeViewModel,
-            changed, changed1, changed2, defaults, composer, changedFlags
+            callback17, callback18, homeViewModel, workFunnelViewModel, workDecisionHomeViewModel
         )
     }
 }

@@ -142,8 +142,8 @@ fun InsightFeedContent(
 @Composable
 fun InsightFeedScreen(
     onBack: () -> Unit,
-    onOpenInsight: (insightId: String) -> Unit,
-    onStartAssessment: () -> Unit = {},
+    onInsightClick: (insightId: String) -> Unit,
+    onWorkWizard: () -> Unit = {},
     funnelViewModel: WorkFunnelViewModel = hiltViewModel()
 ) {
     // InsightFeedContent does not scroll by itself. The host must supply vertical scroll, as the
@@ -165,12 +165,12 @@ fun InsightFeedScreen(
                 .padding(16.dp)
         ) {
             // The standalone screen always passes false, so it never shows the hero or bridge
-            // cards, and onStartAssessment is not reached from here.
+            // cards, and onWorkWizard is not reached from here.
             InsightFeedContent(
                 funnelViewModel = funnelViewModel,
                 isGapHome = false,
-                onOpenInsight = onOpenInsight,
-                onStartAssessment = onStartAssessment
+                onOpenInsight = onInsightClick,
+                onStartAssessment = onWorkWizard
             )
         }
     }
@@ -192,6 +192,8 @@ fun InsightDetailScreen(
     LaunchedEffect(insightId) {
         // The page name carries the insight id, so each detail page is reported separately.
         funnelViewModel.tracking.trackPageView("insight_detail_$insightId")
+        // Opening an existing insight marks it read, which the feed's check marks and count show.
+        if (insight != null) funnelViewModel.markInsightRead(insightId)
     }
     // The event fires when the screen leaves composition or insightId changes. It checks the
     // insight value captured when the effect started for this id. If that lookup was null, no
@@ -389,4 +391,14 @@ private fun BridgeCard(readCount: Int, onClick: () -> Unit) {
         }
         Icon(Icons.AutoMirrored.Filled.ArrowForward, contentDescription = null, modifier = Modifier.size(14.dp), tint = AppColors.primary)
     }
+}
+
+@Composable
+private fun insightFeedTitle() {
+    Text("行业信息差", fontWeight = FontWeight.SemiBold)
+}
+
+@Composable
+private fun insightDetailTitle() {
+    Text("信息差详情", fontWeight = FontWeight.SemiBold)
 }

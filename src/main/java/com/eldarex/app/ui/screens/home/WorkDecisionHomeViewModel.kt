@@ -26,10 +26,10 @@ class WorkDecisionHomeViewModel @Inject constructor(
 
     fun homeState(): WorkHomeState {
         val profile = repo.loadProfile()
-        val hasProfile = profile != null && profile.isComplete()
+        val hasProfile = profile != null && profile.isComplete
         // A locked route id counts only with a complete profile, so an incomplete profile gives
         // UNPROFILED.
-        val hasLocked = repo.lockedRouteId.isNullOrBlank().not() && hasProfile
+        val hasLocked = repo.getLockedRouteId().isNullOrBlank().not() && hasProfile
         // LOCKED is checked first because it also implies a complete profile.
         return when {
             hasLocked -> WorkHomeState.LOCKED
@@ -40,7 +40,7 @@ class WorkDecisionHomeViewModel @Inject constructor(
 
     fun report(): WorkEligibilityReport? {
         // Null unless the profile is complete, the same rule homeState uses.
-        val profile = repo.loadProfile()?.takeIf { it.isComplete() } ?: return null
+        val profile = repo.loadProfile()?.takeIf { it.isComplete } ?: return null
         return EligibilityEngine.evaluate(profile, repo.catalog)
     }
 }

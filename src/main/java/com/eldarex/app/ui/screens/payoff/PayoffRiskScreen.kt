@@ -21,10 +21,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 
+import com.eldarex.app.data.model.WorkCountryV3
+import com.eldarex.app.data.model.WorkRoute
 import com.eldarex.app.domain.PayoffCalculator
+import com.eldarex.app.domain.PayoffResult
 import com.eldarex.app.ui.components.LinkButton
 import com.eldarex.app.ui.components.PaperCard
 import com.eldarex.app.ui.theme.AppColors
+import com.eldarex.app.util.WorkNumberFormat
 
 /** 单路线回本与风险 */
 @Composable
@@ -41,9 +45,9 @@ fun PayoffRiskScreen(
     val profile = model.repo.loadProfile()
     val result =
         if (route != null && country != null) {
-            // profileComplete is always true here, so the numbers never depend on the saved
+            // includeHousing is always true here, so the numbers never depend on the saved
             // profile. Missing or incomplete profiles are only flagged by the notice card below.
-            PayoffCalculator.compute(route, country, profileComplete = true)
+            PayoffCalculator.compute(route, country, includeHousing = true)
         } else {
             null
         }
@@ -99,13 +103,13 @@ fun PayoffRiskScreen(
             }
             PaperCard {
                 Text(
-                    "${route.emoji} ${route.titleZh}",
+                    "${route.emoji} ${route.name}",
                     style = MaterialTheme.typography.titleLarge,
                     fontWeight = FontWeight.Bold,
                     color = AppColors.TextPrimary,
                 )
                 Text(
-                    "${country.nameZh} · ${route.mode}",
+                    "${country.name} · ${route.channel}",
                     style = MaterialTheme.typography.labelMedium,
                     color = AppColors.TextTertiary,
                 )
@@ -141,4 +145,37 @@ fun PayoffRiskScreen(
             )
         }
     }
+}
+
+/** 国旗：countryId 是两位国家代码（jp、kr…），换成区域指示符；不是两位字母时为空。 */
+private val WorkRoute.emoji: String
+    get() = countryId.uppercase().takeIf { it.length == 2 && it.all { c -> c in 'A'..'Z' } }
+        ?.map { c -> String(Character.toChars(0x1F1E6 + (c - 'A'))) }
+        ?.joinToString("")
+        ?: ""
+
+/**
+ * 回本口径一句话：前期投入 / 月攒 / 回本月数。投入与月攒都没有数据时为 null。
+ */
+private fun PayoffResult.payoffBenchmark(): String? {
+    if (upfrontMax <= 0 && savingMax <= 0) return null
+    val upfront = WorkNumberFormat.cny(listOf(upfrontMin.toDouble(), upfrontMax.toDouble())) ?: "0"
+    val saving = WorkNumberFormat.cny(listOf(savingMin.toDouble(), savingMax.toDouble()))
+    val payback = WorkNumberFormat.payback(listOf(paybackMin, paybackMax))
+    // hardToPayback forces both payback bounds to 999, which payback() shows as null.
+    return if (hardToPayback || payback == null || saving == null) {
+        "前期投入 ¥$upfront · 按保守口径难回本"
+    } else {
+        "前期投入 ¥$upfront · 月攒 ¥$saving · 约 $payback 个月回本"
+    }
+}
+
+/**
+ * 本国货币贬值 10% 时月攒折人民币的变化；没有币种或汇率时为 null，由调用方给通用提示。
+ */
+private fun WorkCountryV3.devaluationShockZh(): String? {
+    if (currency.isBlank() || fxToCNY <= 0.0) return null
+    val asOf = fxVerifiedAt.ifBlank { "最近" }
+    return "按 $asOf 的汇率，1 $currency ≈ ${"%.4f".format(fxToCNY).trimEnd('0').trimEnd('.')} 元。" +
+        "$currency 若对人民币贬值 10%，同样的月攒折成人民币也少约 10%，回本要更久。"
 }

@@ -12,6 +12,7 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FilterChipDefaults
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
@@ -24,8 +25,10 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import com.eldarex.app.data.model.WorkProfileV2
 import com.eldarex.app.ui.components.PaperCard
 import com.eldarex.app.ui.components.PrimaryButton
 import com.eldarex.app.ui.theme.AppColors
@@ -36,8 +39,11 @@ fun WorkProfileWizardScreen(
     onDefer: () -> Unit,
     model: WorkProfileWizardViewModel = hiltViewModel()
 ) {
-    var page by remember { mutableIntStateOf(0) }
-    var profile by remember { mutableStateOf(model.load()) }
+    // The state holders themselves go to the step content, which edits them in place.
+    val pageState = remember { mutableIntStateOf(0) }
+    var page by pageState
+    val profileState = remember { mutableStateOf(model.load()) }
+    var profile by profileState
     var didPrefill by remember { mutableStateOf(false) }
 
     // A stored draft replaces both the profile from load() and the starting page; with no draft,
@@ -75,7 +81,7 @@ fun WorkProfileWizardScreen(
             // page is zero-based, so page 0 shows as step 1 of 3.
             Text("第 ${page + 1} 步 / 共 3 步", color = AppColors.textSecondary)
             PaperCard {
-                WorkProfileWizardStepContent(model = model, page = page, profile = profile)
+                WorkProfileWizardPaperContent(pageState = pageState, profileState = profileState, viewModel = model)
             }
             PrimaryButton(
                 text = if (page < 2) "下一步" else "看我能不能出去",
@@ -103,7 +109,7 @@ fun WorkProfileWizardScreen(
 }
 
 @Composable
-private fun ChipWrap(items: List<String>, selected: String, onSelect: (String) -> Unit) {
+internal fun ChipWrap(items: List<String>, selected: String, onSelect: (String) -> Unit) {
     Row(
         Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(6.dp),
@@ -121,5 +127,26 @@ private fun ChipWrap(items: List<String>, selected: String, onSelect: (String) -
                 )
             )
         }
+    }
+}
+
+@Composable
+private fun WorkProfileWizardTitle() {
+    Text("2 分钟建档", fontWeight = FontWeight.SemiBold, color = AppColors.textPrimary)
+}
+
+/** 「稍后再填」：只存草稿（defer），不写资料主存储，再离开向导。 */
+@Composable
+private fun WorkProfileWizardTopBarActions(
+    model: WorkProfileWizardViewModel,
+    onDefer: () -> Unit,
+    profile: WorkProfileV2,
+    page: Int
+) {
+    TextButton(onClick = {
+        model.defer(profile, page)
+        onDefer()
+    }) {
+        Text("稍后再填", color = AppColors.textSecondary)
     }
 }

@@ -27,7 +27,7 @@ class WorkProfileWizardViewModel @Inject constructor(
 
     /** 保存草稿（profile + 当前页码）。 */
     fun persistDraft(profile: WorkProfileV2, page: Int) {
-        draftStore.save(WorkProfileDraft(profile = profile, page = page))
+        draftStore.save(WorkProfileDraft(profile = profile, currentStep = page))
     }
 
     /**
