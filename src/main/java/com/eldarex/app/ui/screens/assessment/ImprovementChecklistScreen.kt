@@ -31,6 +31,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.eldarex.app.data.model.WorkImprovementItem
+import com.eldarex.app.data.model.WorkImprovementSource
 import com.eldarex.app.data.model.WorkImprovementStatus
 import com.eldarex.app.ui.components.LinkButton
 import com.eldarex.app.ui.components.PaperCard
@@ -132,6 +133,11 @@ private fun ImprovementItemCard(
         if (item.why.isNotBlank()) {
             Text(item.why, fontSize = 12.sp, color = AppColors.primary)
         }
+        Text(
+            if (item.origin == WorkImprovementSource.AI_ASSESSMENT) "来自 AI 评估" else "来自本地估算",
+            fontSize = 11.sp,
+            color = AppColors.textTertiary
+        )
         if (item.actionCode.isNotBlank()) {
             LinkButton("去使用工具", onClick = { onToolLink(item.actionCode) })
         }
