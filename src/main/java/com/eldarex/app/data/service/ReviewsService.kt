@@ -1,5 +1,6 @@
 package com.eldarex.app.data.service
 
+import com.eldarex.app.data.network.NetworkModule
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
 import java.net.URLEncoder
@@ -103,7 +104,7 @@ class ReviewsService @Inject constructor(
 
     // ---- URL builder ----
     private fun buildUrl(path: String, query: Map<String, String>): String {
-        val base = "https://reviews-api.example/".trimEnd(*charArrayOf())
+        val base = NetworkModule.serverUrl("https://reviews-api.example/").trimEnd('/')
         val tail = path.trimStart(*charArrayOf())
         val sb = StringBuilder("$base/$tail")
         if (query.isNotEmpty()) {

@@ -15,10 +15,10 @@ internal fun ProfileRoute(
     navController: NavHostController,
     viewModel: AppStateViewModel,
 ) {
-    // onEdit, onHelp and onLogout do nothing here, and showBack is false, so this screen shows no
-    // back action.
+    // onEdit opens the work profile wizard, onHelp the onboarding guide, and onLogout (called once
+    // the session is cleared) the login page. showBack is false, so this screen shows no back action.
     ProfileScreen(
-        onEdit = {},
+        onEdit = { navController.navigate(AppRoute.WorkWizard.route) { launchSingleTop = true } },
         viewModel = viewModel,
         onLogin = {
             navController.navigate(AppRoute.Login.route) {
@@ -31,13 +31,13 @@ internal fun ProfileRoute(
                 launchSingleTop = true
             }
         },
-        onHelp = {},
+        onHelp = { navController.navigate(AppRoute.Onboarding.route) { launchSingleTop = true } },
         onSettings = {
             navController.navigate(AppRoute.Settings.route) {
                 launchSingleTop = true
             }
         },
-        onLogout = {},
+        onLogout = { navController.navigate(AppRoute.Login.route) { launchSingleTop = true } },
         showBack = false,
     )
 }

@@ -43,6 +43,7 @@ import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -78,7 +79,8 @@ fun LoginScreen(
     viewModel: LoginViewModel = hiltViewModel(),
 ) {
     // Every field, label and button below is derived from this single state value.
-    val state by viewModel.uiState.collectAsState()
+    val uiState = viewModel.uiState.collectAsState()
+    val state by uiState
 
     // 监听登录 / 注册成功事件
     LaunchedEffect(Unit) {
@@ -86,7 +88,7 @@ fun LoginScreen(
         // Each success event refreshes the shared login state before calling onBack, so the
         // previous screen already sees the new state when it returns.
         viewModel.authSuccess.collect {
-            appStateViewModel.refreshLoginState()
+            appStateViewModel.refreshHistory()
             onBack()
         }
     }
@@ -100,7 +102,7 @@ fun LoginScreen(
         topBar = {
             TopAppBar(
                 title = { },
-                navigationIcon = { BackNavigationIcon(onBack) },
+                navigationIcon = { LoginBackButtonContent(onBack)() },
                 colors = TopAppBarDefaults.topAppBarColors(
                     containerColor = AppColors.paperBackground,
                     navigationIconContentColor = AppColors.textPrimary,
@@ -173,22 +175,13 @@ fun LoginScreen(
                 SingleChoiceSegmentedButtonRow(modifier = Modifier.fillMaxWidth()) {
                     // Both segments read the same flag, so exactly one is selected. itemShape
                     // index 0 of 2 gives this one the rounded left edge.
-                    SegmentedButton(
-                        selected = state.isLoginMode,
-                        onClick = { viewModel.setLoginMode(true) },
-                        shape = SegmentedButtonDefaults.itemShape(index = 0, count = 2),
-                    ) { Text("登录") }
-                    SegmentedButton(
-                        selected = !state.isLoginMode,
-                        onClick = { viewModel.setLoginMode(false) },
-                        shape = SegmentedButtonDefaults.itemShape(index = 1, count = 2),
-                    ) { Text("注册") }
+                    with(LoginModeSegmentedButtons(viewModel, uiState)) { invoke() }
                 }
 
                 // 手机号
                 PhoneField(
                     phone = state.phone,
-                    onPhoneChange = viewModel::onPhoneChanged,
+                    onPhoneChange = viewModel::setPhone,
                 )
 
                 // 用户名（仅注册模式可见）
@@ -197,7 +190,7 @@ fun LoginScreen(
                     // when it is absent.
                     UsernameField(
                         username = state.username,
-                        onUsernameChange = viewModel::onUsernameChanged,
+                        onUsernameChange = viewModel::setUsername,
                     )
                 }
 
@@ -206,19 +199,16 @@ fun LoginScreen(
                     label = "密码",
                     placeholder = "请输入密码（至少6位）",
                     password = state.password,
-                    onPasswordChange = viewModel::onPasswordChanged,
+                    onPasswordChange = viewModel::setPassword,
                     visible = state.passwordVisible,
-                    onToggleVisible = viewModel::onTogglePasswordVisible,
+                    onToggleVisible = viewModel::togglePasswordVisible,
                 )
 
                 // 错误提示
                 AnimatedVisibility(visible = state.errorMessage.isNotEmpty()) {
                     // An empty errorMessage means no error. Dismissing goes through clearError, so
                     // the banner hides only after the view model empties the message.
-                    ErrorBanner(
-                        message = state.errorMessage,
-                        onDismiss = { viewModel.clearError() },
-                    )
+                    with(LoginErrorBannerContent(viewModel, uiState)) { invoke() }
                 }
 
                 // 协议勾选（仅注册）
@@ -270,12 +260,7 @@ fun LoginScreen(
                     TextButton(
                         onClick = { viewModel.setLoginMode(!state.isLoginMode) },
                     ) {
-                        Text(
-                            text = if (state.isLoginMode) "去注册" else "去登录",
-                            color = AppColors.primary,
-                            style = MaterialTheme.typography.bodyMedium,
-                            fontWeight = FontWeight.SemiBold,
-                        )
+                        with(LoginToggleButtonText(uiState)) { invoke() }
                     }
                 }
 
@@ -315,6 +300,9 @@ fun LoginScreen(
         )
     }
 }
+
+/** Reads the screen's collected state; the content pieces in the other files of this package share it. */
+internal fun loginScreenState(state: State<LoginUiState>): LoginUiState = state.value
 
 // ---------- 子组件 ----------
 
@@ -451,7 +439,7 @@ private fun PasswordField(
             },
             trailingIcon = {
                 IconButton(onClick = onToggleVisible) {
-                    PasswordVisibilityIcon(visible = visible)
+                    PasswordVisibilityIconContent(visible)()
                 }
             },
             isError = invalid || confirmMismatch,
@@ -479,7 +467,7 @@ private fun PasswordField(
  * verdictBlocked.
  */
 @Composable
-private fun ErrorBanner(
+internal fun ErrorBanner(
     message: String,
     onDismiss: () -> Unit,
 ) {

@@ -59,8 +59,8 @@ class ProfileViewModel @Inject constructor(
      * 刷新统计数据
      */
     fun refreshStats() {
-        val isMember = storage.isMembershipActive()
-        val productId = storage.getMembershipProductId()
+        val isMember = storage.isMembershipActive
+        val productId = storage.membershipProductId
         val membershipLabel = when {
             !isMember -> "非会员"
             // Active members whose product id contains "annual" in any case get the premium label;

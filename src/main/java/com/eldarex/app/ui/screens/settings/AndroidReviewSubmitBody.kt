@@ -3,7 +3,7 @@ package com.eldarex.app.ui.screens.settings
 /**
  * Property names become the JSON keys under Gson; platform defaults to android.
  */
-private data class AndroidReviewSubmitBody(
+data class AndroidReviewSubmitBody(
     val userId: String,
     val userName: String,
     val userTag: String,

@@ -8,7 +8,7 @@ import androidx.compose.runtime.State
 import com.eldarex.app.ui.viewmodel.AppUiState
 
 // 清除准备进度对话框的确认按钮：关闭对话框并清除当前目的地的准备进度
-private class ClearPrepButtonContent(
+internal class ClearPrepButtonContent(
     private val viewModel: SettingsViewModel,
     private val appStateDelegate: State<AppUiState>,
     private val showClearPrepDialogDelegate: MutableState<Boolean>,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 // 兑换码对话框的确认按钮：提交兑换码后关闭对话框并清空输入
-private class RedeemButtonContent(
+internal class RedeemButtonContent(
     private val viewModel: SettingsViewModel,
     private val redeemCodeDelegate: MutableState<String>,
     private val showRedeemDialogDelegate: MutableState<Boolean>,

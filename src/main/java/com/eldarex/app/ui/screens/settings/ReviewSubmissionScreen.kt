@@ -51,8 +51,8 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
-private val StarYellow = Color(0xFFFFC107)
-private val StarGray = Color(0xFF9E9E9E)
+internal val StarYellow = Color(0xFFFFC107)
+internal val StarGray = Color(0xFF9E9E9E)
 
 /** 申诉提交页：填写表单后用 Hilt EntryPoint 取到的 OkHttpClient / Gson 提交。 */
 @OptIn(ExperimentalMaterial3Api::class)

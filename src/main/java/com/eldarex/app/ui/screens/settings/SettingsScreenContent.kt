@@ -25,6 +25,39 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.unit.dp
 import com.eldarex.app.BuildConfig
+import androidx.compose.foundation.layout.Box
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalClipboardManager
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalHapticFeedback
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.eldarex.app.data.config.DefaultContact
+import com.eldarex.app.di.AIConsentEntryPoint
+import com.eldarex.app.ui.viewmodel.AppStateViewModel
+import com.eldarex.app.util.AppEvent
+import com.eldarex.app.util.AppEventBus
+import dagger.hilt.android.EntryPointAccessors
 import com.eldarex.app.data.network.AuthUser
 import com.eldarex.app.ui.theme.AppColors
 import com.eldarex.app.ui.viewmodel.AppUiState
@@ -84,7 +117,7 @@ private fun SettingsScreenContent(
             SettingsActionRow(
                 label = "清理缓存",
                 supporting = "当前约 ${formatBytes(cacheBytes)}",
-                onClick = viewModel::clearCache,
+                onClick = viewModel::clearAppCache,
             )
         }
         SettingsSectionCard(title = "关于") {
@@ -176,5 +209,238 @@ private fun SettingsScreenContent(
         }
         // Trailing space keeps the last card off the bottom edge.
         Spacer(modifier = Modifier.height(24.dp))
+    }
+}
+
+/**
+ * 设置页：顶栏（连续点版本号 5 次后的调试菜单挂在这里）、提示条，以及内容区各行打开的确认框。
+ */
+@Composable
+fun SettingsScreen(
+    onBack: () -> Unit,
+    viewModel: AppStateViewModel,
+    onLogin: () -> Unit,
+    onAdminReview: () -> Unit,
+    onAgreement: () -> Unit,
+    onPrivacy: () -> Unit,
+    onAbout: () -> Unit,
+    settingsViewModel: SettingsViewModel = hiltViewModel(),
+) {
+    val context = LocalContext.current
+    val clipboard = LocalClipboardManager.current
+    val appStateDelegate = viewModel.uiState.collectAsState()
+    val appState by appStateDelegate
+    val pushEnabled by settingsViewModel.pushEnabled.collectAsState()
+    val cacheBytes by settingsViewModel.cacheBytes.collectAsState()
+    val currentUser by settingsViewModel.currentUser.collectAsState()
+    val isBusy by settingsViewModel.isBusy.collectAsState()
+    val snackbar by settingsViewModel.snackbar.collectAsState()
+    val snackbarHostState = remember { SnackbarHostState() }
+
+    val lastVersionTapAt = remember { mutableStateOf(0L) }
+    val versionTapCount = remember { mutableIntStateOf(0) }
+    val showDebugPopupMenu = remember { mutableStateOf(false) }
+    val showWechatDialog = remember { mutableStateOf(false) }
+    val showRevokeAiConsentDialog = remember { mutableStateOf(false) }
+    val showClearPrepDialog = remember { mutableStateOf(false) }
+    val showClearAssessmentDialog = remember { mutableStateOf(false) }
+    val showClearAllDialog = remember { mutableStateOf(false) }
+    val showDeleteDialog = remember { mutableStateOf(false) }
+    val showLogoutDialog = remember { mutableStateOf(false) }
+    val showRedeemDialog = remember { mutableStateOf(false) }
+    val redeemCode = remember { mutableStateOf("") }
+    val haptic = LocalHapticFeedback.current
+
+    // Each message is shown once, then cleared in the view model.
+    LaunchedEffect(snackbar) {
+        val message = snackbar ?: return@LaunchedEffect
+        snackbarHostState.showSnackbar(message)
+        settingsViewModel.consumeSnackbar()
+    }
+
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text("设置", color = AppColors.textPrimary, fontWeight = FontWeight.SemiBold) },
+                navigationIcon = {
+                    IconButton(onClick = onBack) {
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回")
+                    }
+                },
+                actions = {
+                    Box {
+                        DropdownMenu(
+                            expanded = showDebugPopupMenu.value,
+                            onDismissRequest = { showDebugPopupMenu.value = false },
+                        ) {
+                            listOf(
+                                "调试：付费墙" to AppEvent.DebugShowPaywall,
+                                "调试：升级弹窗" to AppEvent.DebugShowUpgradePopup,
+                                "调试：美签升级优惠" to AppEvent.DebugShowUSVisaUpgradeOffer,
+                                "调试：订阅促销" to AppEvent.DebugShowSubscriptionPromo,
+                            ).forEach { (label, event) ->
+                                DropdownMenuItem(
+                                    text = { Text(label) },
+                                    onClick = {
+                                        showDebugPopupMenu.value = false
+                                        AppEventBus.emit(event)
+                                    },
+                                )
+                            }
+                        }
+                    }
+                },
+                colors = TopAppBarDefaults.topAppBarColors(containerColor = AppColors.paperBackground),
+            )
+        },
+        snackbarHost = { SnackbarHost(snackbarHostState) },
+        containerColor = AppColors.background,
+    ) { innerPadding ->
+        SettingsScreenContent(
+            innerPadding = innerPadding,
+            pushEnabled = pushEnabled,
+            viewModel = settingsViewModel,
+            appState = appState,
+            cacheBytes = cacheBytes,
+            currentUser = currentUser,
+            onNavigateToLogin = onLogin,
+            lastVersionTapAt = lastVersionTapAt,
+            versionTapCount = versionTapCount,
+            showDebugPopupMenu = showDebugPopupMenu,
+            onNavigateToReviewSubmission = onAdminReview,
+            showWechatDialog = showWechatDialog,
+            showRevokeAiConsentDialog = showRevokeAiConsentDialog,
+            showClearPrepDialog = showClearPrepDialog,
+            showClearAssessmentDialog = showClearAssessmentDialog,
+            showClearAllDialog = showClearAllDialog,
+            showDeleteDialog = showDeleteDialog,
+            showLogoutDialog = showLogoutDialog,
+            showRedeemDialog = showRedeemDialog,
+            isBusy = isBusy,
+            haptic = haptic,
+            onNavigateToUserAgreement = onAgreement,
+            onNavigateToPrivacyPolicy = onPrivacy,
+            onNavigateToAbout = onAbout,
+        )
+    }
+
+    if (showLogoutDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showLogoutDialog.value = false },
+            title = { Text("退出登录") },
+            text = { Text("确定退出当前账号吗？本机的评估数据会保留。") },
+            confirmButton = {
+                TextButton(onClick = {
+                    showLogoutDialog.value = false
+                    settingsViewModel.logout {}
+                }) { Text("退出") }
+            },
+            dismissButton = { TextButton(onClick = { showLogoutDialog.value = false }) { Text("取消") } },
+        )
+    }
+    if (showDeleteDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showDeleteDialog.value = false },
+            title = { Text(if (currentUser != null) "注销账户" else "删除所有数据") },
+            text = { Text("历史数据和本地会话都会被清理，且无法恢复。") },
+            confirmButton = {
+                TextButton(onClick = {
+                    showDeleteDialog.value = false
+                    // Without an account there is nothing to delete on the server, so only local
+                    // data goes.
+                    if (currentUser != null) {
+                        settingsViewModel.deleteAccount { viewModel.clearAllHistory() }
+                    } else {
+                        viewModel.clearAllHistory()
+                    }
+                }) { Text("删除", color = AppColors.danger) }
+            },
+            dismissButton = { TextButton(onClick = { showDeleteDialog.value = false }) { Text("取消") } },
+        )
+    }
+    if (showClearPrepDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showClearPrepDialog.value = false },
+            title = { Text("清除准备进度") },
+            text = { Text("将清除「${appState.selectedDestination.displayName}」的五步准备进度。") },
+            confirmButton = { ClearPrepButtonContent(settingsViewModel, appStateDelegate, showClearPrepDialog)() },
+            dismissButton = { TextButton(onClick = { showClearPrepDialog.value = false }) { Text("取消") } },
+        )
+    }
+    if (showClearAssessmentDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showClearAssessmentDialog.value = false },
+            title = { Text("清除评估答案") },
+            text = { Text("将清除当前测评的答案与结果。") },
+            confirmButton = {
+                TextButton(onClick = {
+                    showClearAssessmentDialog.value = false
+                    viewModel.clearAssessment()
+                }) { Text("清除") }
+            },
+            dismissButton = { TextButton(onClick = { showClearAssessmentDialog.value = false }) { Text("取消") } },
+        )
+    }
+    if (showClearAllDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showClearAllDialog.value = false },
+            title = { Text("清除浏览记录和本地缓存") },
+            text = { Text("将清除全部 ${appState.assessmentHistory.size} 条评估记录、自查记录和本地缓存。") },
+            confirmButton = {
+                TextButton(onClick = {
+                    showClearAllDialog.value = false
+                    viewModel.clearAllHistory()
+                    settingsViewModel.clearAppCache()
+                }) { Text("清除", color = AppColors.danger) }
+            },
+            dismissButton = { TextButton(onClick = { showClearAllDialog.value = false }) { Text("取消") } },
+        )
+    }
+    if (showRedeemDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showRedeemDialog.value = false },
+            title = { Text("输入兑换码") },
+            text = {
+                OutlinedTextField(
+                    value = redeemCode.value,
+                    onValueChange = { redeemCode.value = it },
+                    singleLine = true,
+                    placeholder = { Text("兑换码") },
+                )
+            },
+            confirmButton = { RedeemButtonContent(settingsViewModel, redeemCode, showRedeemDialog)() },
+            dismissButton = { TextButton(onClick = { showRedeemDialog.value = false }) { Text("取消") } },
+        )
+    }
+    if (showWechatDialog.value) {
+        val wechatId = appState.globalConfig?.wechatId?.takeIf { it.isNotBlank() } ?: DefaultContact.WECHAT_ID
+        AlertDialog(
+            onDismissRequest = { showWechatDialog.value = false },
+            title = { Text("关注公众号") },
+            text = { Text("微信搜索公众号「EldaRex」，或添加客服微信：$wechatId") },
+            confirmButton = {
+                TextButton(onClick = {
+                    clipboard.setText(AnnotatedString(wechatId))
+                    showWechatDialog.value = false
+                }) { Text("复制微信号") }
+            },
+            dismissButton = { TextButton(onClick = { showWechatDialog.value = false }) { Text("关闭") } },
+        )
+    }
+    if (showRevokeAiConsentDialog.value) {
+        AlertDialog(
+            onDismissRequest = { showRevokeAiConsentDialog.value = false },
+            title = { Text("撤回 AI 数据授权") },
+            text = { Text("撤回后，重新开启公司官网识别前需要再次明确同意。") },
+            confirmButton = {
+                TextButton(onClick = {
+                    showRevokeAiConsentDialog.value = false
+                    EntryPointAccessors.fromApplication(context.applicationContext, AIConsentEntryPoint::class.java)
+                        .aiConsentManager()
+                        .revoke()
+                }) { Text("撤回") }
+            },
+            dismissButton = { TextButton(onClick = { showRevokeAiConsentDialog.value = false }) { Text("取消") } },
+        )
     }
 }

@@ -3,6 +3,7 @@ package com.eldarex.app.ui.screens.settings
 import android.content.Context
 import android.provider.Settings
 import androidx.compose.runtime.MutableState
+import com.eldarex.app.data.network.NetworkModule
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import kotlinx.coroutines.CoroutineScope
@@ -30,13 +31,13 @@ internal class SubmitReviewAction(
     private val showSuccess: MutableState<Boolean>,
     private val errorMessage: MutableState<String>,
     private val showError: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(coroutineScope: CoroutineScope) {
         // Falls back to "unknown" when the ID lookup returns null.
         val androidId = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: "unknown"
         // A blank name becomes the anonymous label. Content is cut to its first 500 characters.
         val body = AndroidReviewSubmitBody(
-            deviceId = androidId,
+            userId = androidId,
             userName = userName.value.trim().ifEmpty { "匿名用户" },
             userTag = userTag.value,
             result = result.value,
@@ -49,7 +50,7 @@ internal class SubmitReviewAction(
             runCatching {
                 // trimEnd drops the trailing slash so the joined URL has exactly one slash before
                 // "api".
-                val url = "https://backend.example/"
+                val url = NetworkModule.serverUrl("https://backend.example/")
                     .trimEnd('/') + "/api/reviews"
                 val request = Request.Builder()
                     .url(url)

@@ -1,0 +1,35 @@
+package com.eldarex.app.ui.screens.legal
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+
+import com.eldarex.app.ui.theme.AppColors
+
+/**
+ * 用户服务协议页：正文（标题、更新日期与各条款）在 ComposableSingletonsUserAgreementScreenKt.lambda3。
+ */
+@Composable
+fun UserAgreementScreen(onBack: () -> Unit) {
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = ComposableSingletonsUserAgreementScreenKt.lambda1,
+                navigationIcon = {
+                    IconButton(onClick = onBack) {
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回", tint = AppColors.textPrimary)
+                    }
+                },
+                colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.surface)
+            )
+        },
+        containerColor = AppColors.background,
+        content = ComposableSingletonsUserAgreementScreenKt.lambda3
+    )
+}
