@@ -91,7 +91,7 @@ class FullVersionService @Inject constructor(
                     .any { isLegacyProduct(it.productId) }
                 if (legacyFromHistory) {
                     storage.setBoolean(KEY_LEGACY_SEEN, true)
-                } else if (isLegacyProduct(storage.getMembershipProductId())) {
+                } else if (isLegacyProduct(storage.membershipProductId)) {
                     storage.setBoolean(KEY_LEGACY_SEEN, true)
                 }
                 if (storage.getBoolean(KEY_LEGACY_SEEN, false)) {
@@ -168,14 +168,14 @@ class FullVersionService @Inject constructor(
     }
 
     /** 会员是否有效 */
-    fun isMember(): Boolean = storage.isMembershipActive()
+    fun isMember(): Boolean = storage.isMembershipActive
 
     fun hasButler(): Boolean {
         val fromHistory = purchaseService.getPurchaseHistory()
             .any { it.productId in BUTLER_PRODUCT_IDS }
         if (fromHistory) {
             storage.setBoolean(KEY_BUTLER_SEEN, true)
-        } else if (storage.getMembershipProductId() in BUTLER_PRODUCT_IDS) {
+        } else if (storage.membershipProductId in BUTLER_PRODUCT_IDS) {
             storage.setBoolean(KEY_BUTLER_SEEN, true)
         }
         return storage.getBoolean(KEY_BUTLER_SEEN, false)

@@ -39,7 +39,7 @@ class AlipayService @Inject constructor(
 
         // A non-blank stored token counts as logged in even when isLoggedIn has not caught up, so
         // only true guests get a pending record.
-        val isLoggedIn = authService.isLoggedIn.value || !authService.getAuthToken().isNullOrBlank()
+        val isLoggedIn = authService.isLoggedIn.value || !authService.authToken.isNullOrBlank()
 
         val createResp = api.createAlipayOrder(
             AlipayOrderRequest(
@@ -100,7 +100,7 @@ class AlipayService @Inject constructor(
         storage.savePendingMembershipPurchase(
             productId = plan.productId,
             planId = planId,
-            transactionId = localTransactionId,
+            tradeNo = localTransactionId,
             visitorId = visitorId
         )
 
@@ -111,8 +111,8 @@ class AlipayService @Inject constructor(
             else -> 99L * 365 * 24 * 60 * 60 * 1000
         }
         val expiryAt = System.currentTimeMillis() + durationMs
-        storage.setMembershipExpiryEpochMs(expiryAt)
-        storage.setMembershipProductId(plan.productId)
+        storage.membershipExpiryEpochMs = expiryAt
+        storage.membershipProductId = plan.productId
     }
 
     private suspend fun pollMembershipUntilActive(

@@ -10,6 +10,8 @@ import com.eldarex.app.data.network.VerifyCodeRequest
 import com.eldarex.app.data.network.VerifyPurchaseRequest
 import com.eldarex.app.data.network.VerifyPurchaseResponse
 import com.eldarex.app.data.storage.StorageService
+import com.eldarex.app.util.AppEvent
+import com.eldarex.app.util.AppEventBus
 import java.time.Instant
 import java.time.OffsetDateTime
 import java.time.format.DateTimeParseException
@@ -29,9 +31,9 @@ class MembershipService @Inject constructor(
             productId = PRODUCT_SUBSCRIPTION_GOLD_LIFETIME_268,
             title = "阿福管家服务",
             description = "旅游签费用抵扣 · 会员群 · 私人管家",
-            price = "¥268",
-            period = "一次购买 · 无自动续费",
-            badge = "管家服务",
+            priceHint = "¥268",
+            perMonthHint = "一次购买 · 无自动续费",
+            savingsBadge = "管家服务",
             features = listOf(
                 "抵扣旅游签证代办服务费",
                 "加入阿福会员群",
@@ -84,7 +86,7 @@ class MembershipService @Inject constructor(
         }
     }
 
-    suspend fun verifyPurchase(productId: String, token: String): Result<VerifyPurchaseResponse> {
+    suspend fun verifyPurchase(productId: String, transactionId: String): Result<VerifyPurchaseResponse> {
         return try {
             val userId = authService.currentUser.value?.id ?: storage.getVisitorId()
             val meta = buildPurchaseMetadata("membership_verify")
@@ -93,7 +95,7 @@ class MembershipService @Inject constructor(
             val cnyAmount = priceForProductId(productId)
             val res = api.verifyPurchase(
                 VerifyPurchaseRequest(
-                    receipt = token,
+                    receipt = transactionId,
                     productId = productId,
                     userId = userId,
                     metadata = meta,
@@ -147,6 +149,11 @@ class MembershipService @Inject constructor(
                 storage.membershipExpiryEpochMs = expAtMs
                 res.productId?.let { storage.membershipProductId = it }
             } else {
+                // 服务器或本地记录的到期时间已过：会员已过期，提醒续费
+                val lastExpiryMs = expAtMs ?: storage.membershipExpiryEpochMs
+                if (lastExpiryMs != null && lastExpiryMs <= System.currentTimeMillis()) {
+                    AppEventBus.emit(AppEvent.MembershipExpiredDetected)
+                }
                 storage.clearMembershipStatus()
             }
             res

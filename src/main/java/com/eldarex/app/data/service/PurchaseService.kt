@@ -27,12 +27,12 @@ class PurchaseService @Inject constructor(
         const val MAX_HISTORY = 200
     }
 
-    suspend fun verifyPurchase(productId: String, purchaseToken: String): Result<VerifyPurchaseResponse> = runCatching {
+    suspend fun verifyPurchase(productId: String, transactionId: String): Result<VerifyPurchaseResponse> = runCatching {
         val user = authService.currentUser.value
         val uid = user?.id ?: storage.getVisitorId()
         val resp = api.verifyPurchase(
             VerifyPurchaseRequest(
-                purchaseToken,
+                transactionId,
                 productId,
                 uid,
                 buildMetadata("purchase_verify"),
@@ -46,7 +46,7 @@ class PurchaseService @Inject constructor(
         }
         // Without a server transaction id, the purchase token becomes the key for history
         // de-duplication.
-        val txnId = resp.transactionId ?: purchaseToken
+        val txnId = resp.transactionId ?: transactionId
         appendHistory(PurchaseHistoryEntry(productId, txnId, System.currentTimeMillis()))
         resp
     }

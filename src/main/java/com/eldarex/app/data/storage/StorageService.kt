@@ -90,10 +90,6 @@ class StorageService @Inject constructor(
         const val KEY_PENDING_MEMBERSHIP_PURCHASE = "visa_pending_membership_purchase"
         const val KEY_HAS_SEEN_ONBOARDING = "has_seen_onboarding"
         const val KEY_HAS_COMPLETED_GUIDED_ASSESSMENT = "has_completed_guided_assessment"
-        /**
-         * 默认金版商品 id（未写入会员商品 id 时使用）。
-         */
-        private const val DEFAULT_GOLD_PRODUCT_ID = "com.minglong.eldarex.subscription.gold_lifetime"
 
         /** `WorkAssessmentResult` 全量 JSON */
         const val KEY_WORK_ASSESSMENT_RESULT = "work_assessment_result_v1"
@@ -129,7 +125,8 @@ class StorageService @Inject constructor(
 
     // ── 用户标识 ──────────────────────────────────────────
 
-    /** 访客 id；不存在时生成 `v_<时间戳>_<随机串>` 并保存 */
+    /** 访客 id；不存在时生成 `v_<时间戳>_<随机串>` 并保存（JvmName 让 getVisitorId() 与属性并存） */
+    @get:JvmName("visitorId")
     var visitorId: String
         get() {
             var id = prefs.getString(KEY_VISITOR_ID, null)
@@ -144,6 +141,8 @@ class StorageService @Inject constructor(
         set(value) {
             prefs.edit().putString(KEY_VISITOR_ID, value).apply()
         }
+
+    fun getVisitorId(): String = visitorId
 
     // ── 自由键值 ─────────────────
 
@@ -348,10 +347,9 @@ class StorageService @Inject constructor(
 
     // ── 目标国家 ──────────────────────────────────────────
 
-    fun getSelectedDestinationCode(): String? =
-        prefs.getString(KEY_SELECTED_DESTINATION, null)
-
-    fun setSelectedDestinationCode(code: String?) {
+    var selectedDestinationCode: String?
+        get() = prefs.getString(KEY_SELECTED_DESTINATION, null)
+        set(code) {
         if (code == null) prefs.edit().remove(KEY_SELECTED_DESTINATION).apply()
         else prefs.edit().putString(KEY_SELECTED_DESTINATION, code).apply()
     }
@@ -383,10 +381,9 @@ class StorageService @Inject constructor(
     /**
      * 会员到期时间（epoch ms）；未设置返回 null。
      */
-    fun getMembershipExpiryEpochMs(): Long? =
-        if (prefs.contains(KEY_MEMBERSHIP_EXPIRY_MS)) prefs.getLong(KEY_MEMBERSHIP_EXPIRY_MS, 0L) else null
-
-    fun setMembershipExpiryEpochMs(epochMs: Long?) {
+    var membershipExpiryEpochMs: Long?
+        get() = if (prefs.contains(KEY_MEMBERSHIP_EXPIRY_MS)) prefs.getLong(KEY_MEMBERSHIP_EXPIRY_MS, 0L) else null
+        set(epochMs) {
         if (epochMs == null) {
             prefs.edit().remove(KEY_MEMBERSHIP_EXPIRY_MS).apply()
         } else {
@@ -395,14 +392,11 @@ class StorageService @Inject constructor(
     }
 
     /**
-     * 会员商品 id；未写入时返回默认金版商品 id。
+     * 会员商品 id；未写入时返回 null。
      */
-    fun getMembershipProductId(): String {
-        val s = prefs.getString(KEY_MEMBERSHIP_PRODUCT_ID, null)
-        return if (s != null) { s } else { DEFAULT_GOLD_PRODUCT_ID }
-    }
-
-    fun setMembershipProductId(productId: String?) {
+    var membershipProductId: String?
+        get() = prefs.getString(KEY_MEMBERSHIP_PRODUCT_ID, null)
+        set(productId) {
         if (productId.isNullOrEmpty()) {
             prefs.edit().remove(KEY_MEMBERSHIP_PRODUCT_ID).apply()
         } else {
@@ -419,8 +413,9 @@ class StorageService @Inject constructor(
             .apply()
     }
 
-    /** 会员状态：始终视为有效 */
-    fun isMembershipActive(): Boolean = true
+    /** 会员状态：到期时间晚于当前时间才视为有效 */
+    val isMembershipActive: Boolean
+        get() = (membershipExpiryEpochMs ?: 0L) > System.currentTimeMillis()
 
     // ── 支付相关缓存 ─────────────────────────────────────────
 

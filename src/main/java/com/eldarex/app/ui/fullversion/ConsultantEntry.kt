@@ -102,7 +102,7 @@ fun ConsultantWeChatSheet(report: ConsultantReportInfo, onDismiss: () -> Unit) {
     val wechatId by service.consultantWechatId.collectAsState()
     val qrUrl by service.consultantQrCodeUrl.collectAsState()
     // Membership is read once when the sheet opens. A change while it is open is not reflected.
-    val isMember = remember { service.isMember }
+    val isMember = remember { service.isMember() }
     // These flags live only while the sheet is composed, so they reset every time it is reopened.
     var copied by remember { mutableStateOf(false) }
     var notInstalled by remember { mutableStateOf(false) }

@@ -194,7 +194,7 @@ fun FullVersionPurchaseSheet(
                     shape = RoundedCornerShape(12.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary),
                 ) {
-                    PurchaseButtonContent(service, isPurchasing)
+                    PurchaseLabel(service, service.isPurchasing.collectAsState())
                 }
             }
 
@@ -207,7 +207,7 @@ fun FullVersionPurchaseSheet(
                         // Launched in the sheet's scope, so the dismissal is cancelled if the
                         // sheet is already gone.
                         scope.launch {
-                            dismissAfterRestore(onDismiss)
+                            dismissAfterDelay(onDismiss)
                         }
                     }
                 },

@@ -13,7 +13,7 @@ import com.eldarex.app.ui.theme.AppColors
 
 /** 顶部返回按钮 */
 @Composable
-private fun BackButtonContent(
+internal fun BackButtonContent(
     onBack: () -> Unit
 ) {
     // onBack runs on every tap; the button is a fixed 40dp square.

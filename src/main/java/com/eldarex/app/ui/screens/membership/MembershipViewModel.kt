@@ -81,7 +81,7 @@ class MembershipViewModel @Inject constructor(
             // Clears the last error and login prompt so they do not show during a new attempt.
             _ui.update { it.copy(isPurchasing = true, purchaseError = null, purchaseSuccessNeedLogin = false) }
             val result = alipayService.purchaseMembership(activity, planId)
-            val token = authService.getAuthToken()
+            val token = authService.authToken
             val isLoggedIn = authService.isLoggedIn.value
             val currentUser = authService.currentUser.value
             // The prompt to log in only appears after a successful purchase with no session; a

@@ -22,7 +22,7 @@ import com.eldarex.app.ui.theme.AppColors
 
 /** 购买按钮文字内容 */
 @Composable
-private fun RowScope.PurchaseButtonContent(
+internal fun RowScope.PurchaseButtonContent(
     enabled: Boolean,
     isPurchasing: Boolean,
     isMember: Boolean
