@@ -13,7 +13,7 @@
 //   call to reach the paid path; main() never sets them.
 package backend
 
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -73,7 +73,7 @@ class StandInBackend {
 
     private class Reply(val status: Int, val body: ByteArray, val contentType: String, val headers: Map<String, String> = emptyMap())
 
-    private val gson = Gson()
+    private val gson = GsonBuilder().disableHtmlEscaping().create()
     private val lock = Any()
 
     /** The data file, loaded afresh for this instance; a test may edit it before the app reads it. */

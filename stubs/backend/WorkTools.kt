@@ -74,6 +74,7 @@ internal class WorkTools(private val data: JsonObject) {
                 "reason" to rule.str("reason"), "suggestion" to rule.str("suggestion"),
             )
         }
+        issues.sortBy { description.indexOf(it.getValue("clause")) }
         val scamHits = data.strings("scamKeywords").filter { description.contains(it) }
         val high = issues.count { it["risk"] == "high" }
         val medium = issues.count { it["risk"] == "medium" }
