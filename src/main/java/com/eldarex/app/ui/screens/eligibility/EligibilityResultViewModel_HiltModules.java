@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -36,6 +37,7 @@ public final class EligibilityResultViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(EligibilityResultViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -52,6 +54,7 @@ public final class EligibilityResultViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(EligibilityResultViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(EligibilityResultViewModel vm);
   }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -35,6 +36,7 @@ public final class WorkDecisionHomeViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(WorkDecisionHomeViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
@@ -51,6 +53,7 @@ public final class WorkDecisionHomeViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(WorkDecisionHomeViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(WorkDecisionHomeViewModel vm);
   }
 }
