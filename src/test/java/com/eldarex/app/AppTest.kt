@@ -1,0 +1,68 @@
+package com.eldarex.app
+
+import android.app.Application
+import android.content.Context
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import backend.StandInBackend
+import java.net.URI
+import org.junit.Rule
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts the app as a user does: the backend stand-in on 127.0.0.1 (the setting eldarex.baseUrl
+ * points the app at it), a fresh install's first-install time, then MainActivity through its
+ * manifest entry, its Application and Hilt.
+ */
+@RunWith(AndroidJUnit4::class)
+abstract class AppTest {
+    val backend = StandInBackend()
+
+    /** A returning user has seen the onboarding; the start test is a first launch. */
+    open val returningUser = true
+
+    val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            // One port for the whole JVM: BuildConfig reads the setting once per class loader.
+            val port = System.getProperty("eldarex.baseUrl")?.let { URI(it).port } ?: 0
+            System.setProperty("eldarex.baseUrl", backend.start(port))
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+                .firstInstallTime = System.currentTimeMillis()
+            if (returningUser) prefs().edit().putBoolean("has_seen_onboarding", true).commit()
+        }
+
+        override fun after() = backend.stop()
+    }).around(compose)
+
+    fun prefs() = ApplicationProvider.getApplicationContext<Application>()
+        .getSharedPreferences("work_abroad_storage", Context.MODE_PRIVATE)
+
+    fun hasText(text: String, substring: Boolean = false) =
+        compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+
+    fun waitText(text: String, substring: Boolean = false, timeoutMs: Long = 15_000) =
+        compose.waitUntil(timeoutMs) { hasText(text, substring) }
+
+    fun tap(text: String, substring: Boolean = false) {
+        waitText(text, substring)
+        compose.onAllNodesWithText(text, substring)[0].performClick()
+        compose.waitForIdle()
+    }
+
+    /** Every text on screen, in layout order. */
+    fun screenTexts(): List<String> =
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsProperties.Text), useUnmergedTree = true)
+            .fetchSemanticsNodes().flatMap { node -> node.config[SemanticsProperties.Text].map { it.text } }
+}
