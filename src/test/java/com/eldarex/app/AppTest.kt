@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.StandInBackend
+import com.alipay.sdk.app.PayTask
 import java.net.URI
 import org.junit.Rule
 import org.junit.rules.ExternalResource
@@ -43,8 +44,25 @@ abstract class AppTest {
             if (returningUser) prefs().edit().putBoolean("has_seen_onboarding", true).commit()
         }
 
-        override fun after() = backend.stop()
+        override fun after() {
+            PayTask.answerForTest = null
+            backend.stop()
+        }
     }).around(compose)
+
+    /** The test's own call: Alipay and the billing server answer paid for the next purchase. */
+    fun payNextPurchase() {
+        backend.paid = true
+        PayTask.answerForTest = mapOf("resultStatus" to "9000", "result" to "{\"trade_no\":\"T1\"}", "memo" to "")
+    }
+
+    /** Buys the full version at a locked gate, as a paying user does. */
+    fun buyFullVersionAtGate() {
+        payNextPurchase()
+        tap("购买完整版")
+        tap("购买完整版 ¥28")
+        compose.waitUntil(15_000) { !hasText("此功能属于完整版，一次购买永久使用") }
+    }
 
     fun prefs() = ApplicationProvider.getApplicationContext<Application>()
         .getSharedPreferences("work_abroad_storage", Context.MODE_PRIVATE)
