@@ -74,8 +74,9 @@ class LicenseService @Inject constructor(
     /** 服务端判定需要解锁（401 NEEDS_UNLOCK 或校验被拒）：令牌作废。 */
     fun markNeedsUnlock(reason: String) {
         Log.w(TAG, "license needs unlock: $reason")
-        storage.removeKey(KEY_LICENSE_TOKEN)
+        // 先改状态再删令牌：拦截器读不到令牌时状态已不是 Unknown，2xx 不会把它升为 Active。
         setUnlessUpgrade(LicenseState.NeedsUnlock)
+        storage.removeKey(KEY_LICENSE_TOKEN)
     }
 
     /** 服务端要求升级（HTTP 426）。 */
