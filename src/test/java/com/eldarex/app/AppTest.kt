@@ -54,7 +54,7 @@ abstract class AppTest {
     /** The test's own call: Alipay and the billing server answer paid for the next purchase. */
     fun payNextPurchase() {
         backend.paid = true
-        PayTask.answerForTest = mapOf("resultStatus" to "9000", "result" to "{\"trade_no\":\"T1\"}", "memo" to "")
+        PayTask.answerForTest = mapOf("resultStatus" to "9000", "result" to "{\"trade_no\":\"T${System.nanoTime()}\"}", "memo" to "")
     }
 
     /** Buys the full version at a locked gate, as a paying user does. */

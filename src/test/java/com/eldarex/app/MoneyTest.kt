@@ -15,6 +15,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import backend.StandInBackend
+import com.alipay.sdk.app.PayTask
 import com.eldarex.app.data.fullversion.FullVersionService
 import com.eldarex.app.data.service.MembershipService
 import java.io.ByteArrayOutputStream
@@ -134,7 +135,8 @@ class MoneyTest : AppTest() {
         val granted = backend.membership(visitorId)!!
         assertEquals(granted.expiresAt.toEpochMilli(), prefs().getLong("visa_membership_expiry_ms", 0))
         assertEquals(MembershipService.PRODUCT_SUBSCRIPTION_GOLD_LIFETIME_268, prefs().getString("visa_membership_product_id", null))
-        assertTrue(prefs().getString("visa_pending_membership_purchase", null)!!.contains("T1"))
+        val tradeNo = Regex("T\\d+").find(PayTask.answerForTest!!.getValue("result"))!!.value
+        assertTrue(prefs().getString("visa_pending_membership_purchase", null)!!.contains(tradeNo))
         tap("稍后")
         // Activated here: the screen closes back to the profile, which shows the member.
         waitText("标准会员")
