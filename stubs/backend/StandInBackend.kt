@@ -110,7 +110,8 @@ class StandInBackend {
     private val accounts = LinkedHashMap<String, Account>()
     private val sessions = HashMap<String, Session>()
     private val memberships = HashMap<String, Membership>()
-    private val verifiedTransactions = HashSet<String>()
+    /** Each verified transaction, with the user it was verified for. */
+    private val verifiedTransactions = HashMap<String, String>()
     private val improvements = HashMap<String, JsonObject>()
     private val aiUse = HashMap<String, Int>()
     private val requestLog = ArrayList<RecordedRequest>()
@@ -521,10 +522,14 @@ class StandInBackend {
         val userId = j.str("userId")
         if (transactionId.isBlank() || productId.isBlank() || userId.isBlank()) return json(200, fail("缺少交易号、商品或用户信息"))
         if (!paid) return json(200, fail("未查询到该笔支付，请确认已完成付款"))
-        val already = !verifiedTransactions.add(transactionId)
+        val owner = verifiedTransactions.put(transactionId, userId)
+        val already = owner != null
         orderLog.firstOrNull { it.str("outTradeNo") == transactionId }?.addProperty("status", "TRADE_SUCCESS")
         val expiry = membershipDays(productId)?.let { days ->
-            if (already) memberships[userId]?.expiresAt else grantMembership(userId, productId, days)
+            if (owner == null) return@let grantMembership(userId, productId, days)
+            // A guest's purchase presented again after login moves to the account.
+            if (owner != userId) memberships.remove(owner)?.let { memberships[userId] = it }
+            memberships[userId]?.expiresAt
         }
         return json(200, linkedMapOf(
             "success" to true, "message" to "支付已确认", "transactionId" to transactionId, "unlockedAt" to now(),
