@@ -59,7 +59,7 @@ class SpeechService @Inject constructor(
         engine.setPitch(0.98f)
         // 选质量最高的匹配语音;没有就使用引擎默认音。
         engine.voices
-            ?.filter { it.locale.language == "" }
+            ?.filter { it.locale.language == Locale.CHINA.language }
             ?.maxByOrNull { it.quality }
             ?.let { engine.voice = it }
 
@@ -67,7 +67,7 @@ class SpeechService @Inject constructor(
         val sentences = text
             .replace("", "")
             .replace("", "")
-            .split("")
+            .split("。")
             .map { it.trim() }
             .filter { it.isNotEmpty() }
 
