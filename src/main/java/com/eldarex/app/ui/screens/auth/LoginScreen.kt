@@ -88,7 +88,7 @@ fun LoginScreen(
         // Each success event refreshes the shared login state before calling onBack, so the
         // previous screen already sees the new state when it returns.
         viewModel.authSuccess.collect {
-            appStateViewModel.refreshHistory()
+            appStateViewModel.refreshLoginState()
             onBack()
         }
     }
