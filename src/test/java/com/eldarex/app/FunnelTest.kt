@@ -231,7 +231,8 @@ class FunnelTest : AppTest() {
             input("请输入手机号", phone)
             input("请输入密码（至少6位）", "secret1")
             press("登 录")
-            compose.waitUntil(15_000) { !hasText("登 录") }
+            // Back on the profile once the login has popped itself, before the next tab is tapped.
+            waitText("手机号 $phone")
         }
         press("工具箱")
         // Born 1965: every route's age threshold blocks, so the toolbox's top route is blocked.
