@@ -1,6 +1,6 @@
 // Stand-in for the app's backend, for local runs and tests (the real server cannot be had): one
-// HTTP server on 127.0.0.1 (JDK HttpServer, Gson) answering what ApiService and LicenseApi declare
-// and the app's raw calls (appeal, reviews, update check, APK download). The app reaches it through
+// HTTP server on 127.0.0.1 (JDK HttpServer, Gson) answering the ApiService and LicenseApi calls the
+// app makes and its raw calls (appeal, reviews, update check, APK download). The app reaches it through
 // the JVM property eldarex.baseUrl (NetworkModule.serverUrl). Its data comes from /backend/data.json
 // and from what earlier calls stored; all state lives in the instance, so each test gets a fresh one.
 //
@@ -127,7 +127,6 @@ class StandInBackend {
     val requests: List<RecordedRequest> get() = synchronized(lock) { requestLog.toList() }
     val trackedEvents: List<JsonObject> get() = synchronized(lock) { trackLog.toList() }
     val appeals: List<JsonObject> get() = synchronized(lock) { appealLog.toList() }
-    val reviews: List<JsonObject> get() = synchronized(lock) { reviewLog.toList() }
     val adTracking: List<JsonObject> get() = synchronized(lock) { adTrackLog.toList() }
     val orders: List<JsonObject> get() = synchronized(lock) { orderLog.toList() }
 
@@ -229,20 +228,14 @@ class StandInBackend {
             return Reply(200, ByteArray(APK_PLACEHOLDER_SIZE), "application/vnd.android.package-archive")
         }
         return when ("${c.method} ${c.path}") {
-            "GET api/health" -> json(200, mapOf("status" to "ok", "timestamp" to now()))
             "GET api/config" -> json(200, mapOf("success" to true, "config" to data.get("config")))
             "GET api/config/version" -> version()
             "GET api/config/release-notes" -> json(200, data.getAsJsonObject("releaseNotes").deepCopy().apply { addProperty("success", true) })
-            "GET api/config/products" -> products()
             "GET api/announcement/latest" -> json(200, mapOf("success" to true, "data" to data.getAsJsonObject("announcement").takeIf { it.get("isActive").asBoolean }))
             "GET api/ad-banner" -> json(200, mapOf("success" to true, "banner" to data.get("adBanner")))
-            "POST api/ad-banner" -> adTrack(c, "banner")
             "GET api/ad-popup/active" -> activePopup(c)
-            "POST api/ad-popup/track" -> adTrack(c, "popup")
+            "POST api/ad-popup/track" -> adTrack(c)
             "POST api/track" -> track(c)
-            "GET api/geo/china" -> geo(c)
-            "POST api/ai/chat" -> aiChat(c)
-            "POST api/ai/analyze" -> aiAnalyze(c)
             "POST api/auth/register" -> register(c)
             "POST api/auth/login" -> login(c)
             "POST api/auth/verify-token" -> verifyToken(c)
@@ -295,16 +288,6 @@ class StandInBackend {
         ))
     }
 
-    private fun products(): Reply {
-        val p = data.getAsJsonObject("products")
-        val ids = listOf("basic", "pro").map { p.getAsJsonObject(it).getAsJsonObject("reportUnlock").str("productId") }
-        return json(200, linkedMapOf(
-            "success" to true, "products" to mapOf("basic" to p.get("basic"), "pro" to p.get("pro")),
-            "productIds" to mapOf("basic" to ids[0], "pro" to ids[1], "all" to ids),
-            "pricingByCountry" to p.get("pricingByCountry"), "updatedAt" to p.str("updatedAt"),
-        ))
-    }
-
     /** The highest-priority active pop-up that suits the platform, version, audience and date. */
     private fun activePopup(c: Call): Reply {
         val platform = c.query["platform"] ?: "android"
@@ -334,20 +317,18 @@ class StandInBackend {
         return true
     }
 
-    /** Banner and pop-up tracking: stored; a pop-up's impressions/clicks count up in the data. */
-    private fun adTrack(c: Call, kind: String): Reply {
+    /** Pop-up tracking: stored; the pop-up's impressions/clicks count up in the data. */
+    private fun adTrack(c: Call): Reply {
         val j = c.json ?: return json(400, fail("请求格式错误"))
         val action = j.str("action")
         val id = j.str("id")
         if (action !in setOf("impression", "click", "close") || id.isBlank()) return json(400, fail("缺少 action 或 id"))
-        if (kind == "popup") {
-            val ad = data.getAsJsonArray("adPopups").map { it.asJsonObject }.firstOrNull { it.str("id") == id }
-                ?: return json(404, fail("广告不存在"))
-            val field = if (action == "click") "clicks" else "impressions"
-            if (action != "close") ad.addProperty(field, ad.int(field) + 1)
-        }
+        val ad = data.getAsJsonArray("adPopups").map { it.asJsonObject }.firstOrNull { it.str("id") == id }
+            ?: return json(404, fail("广告不存在"))
+        val field = if (action == "click") "clicks" else "impressions"
+        if (action != "close") ad.addProperty(field, ad.int(field) + 1)
         adTrackLog += JsonObject().apply {
-            addProperty("kind", kind); addProperty("action", action); addProperty("id", id); addProperty("at", now())
+            addProperty("action", action); addProperty("id", id); addProperty("at", now())
         }
         return json(200, mapOf("success" to true))
     }
@@ -357,31 +338,6 @@ class StandInBackend {
         if (j.str("event").isBlank() || j.str("visitorId").isBlank()) return json(400, fail("缺少 event 或 visitorId"))
         trackLog += j.deepCopy().apply { addProperty("receivedAt", now()) }
         return json(200, mapOf("success" to true))
-    }
-
-    private fun geo(c: Call): Reply {
-        val provinces = data.getAsJsonArray("geo").map { it.asJsonObject }
-        fun item(o: JsonObject) = mapOf("code" to o.str("code"), "name" to o.str("name"), "pinyin" to o.str("pinyin"))
-        val items = when (c.query["level"]) {
-            "province" -> provinces.map(::item)
-            "city" -> provinces.firstOrNull { it.str("code") == c.query["code"] }?.getAsJsonArray("cities")?.map { item(it.asJsonObject) }
-                ?: return json(404, mapOf("items" to emptyList<Any>(), "message" to "未知的省份代码"))
-            else -> return json(400, mapOf("items" to emptyList<Any>(), "message" to "level 须为 province 或 city"))
-        }
-        return json(200, mapOf("items" to items, "revision" to "2026-01"))
-    }
-
-    private fun aiChat(c: Call): Reply {
-        val j = c.json ?: return json(400, fail("请求格式错误"))
-        val message = j.str("message").trim()
-        if (message.isEmpty()) return json(400, mapOf("success" to false, "reply" to ""))
-        return json(200, mapOf("success" to true, "reply" to tools.chatReply(message, j.str("destination").ifBlank { null })))
-    }
-
-    private fun aiAnalyze(c: Call): Reply {
-        val kind = c.json?.str("kind").orEmpty()
-        if (kind.isBlank()) return json(400, mapOf("success" to false, "error" to "missing_kind", "message" to "缺少 kind"))
-        return json(200, mapOf("success" to false, "error" to "unsupported_kind", "message" to "暂不支持「$kind」分析"))
     }
 
     // ---- Sign-in ----

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (see StandInBackend.kt), for local runs and tests: the work tools
-// the real server computes (wage, cost, contract scan, company check, job match, assessment, chat),
+// the real server computes (wage, cost, contract scan, company check, job match, assessment),
 // here as plain arithmetic and keyword rules over the request and the data file. The real server
 // uses an AI for the last four; these rules only stand in for it.
 package backend
@@ -258,18 +258,6 @@ internal class WorkTools(private val data: JsonObject) {
         industry.contains("护理") || industry.contains("医疗") -> "nursing"
         industry.contains("IT") -> "it"
         else -> "other"
-    }
-
-    // ---- Chat: the replies of the topics the message names ----
-
-    fun chatReply(message: String, destination: String?): String {
-        val replies = data.getAsJsonArray("chatTopics").map { it.asJsonObject }
-            .filter { t -> t.strings("keywords").any { message.contains(it) } }
-            .map { it.str("reply") }
-        val place = destination?.let { country(it)?.str("name") }?.let { "关于$it：" } ?: ""
-        return place + replies.ifEmpty {
-            listOf("可以告诉我你的目标国家和工种，我来指给你合适的工具：合同扫描、公司核验、工资计算、费用估算。")
-        }.joinToString("\n")
     }
 
     companion object {
