@@ -15,6 +15,4 @@ data class RedeemUnlockResponse(
     @SerializedName("code") val statusCode: String? = null,
 
     val message: String? = null,
-
-    val expiresAt: String? = null,
 )

@@ -1,8 +1,4 @@
 package com.eldarex.app.data.model
 
-/** 美签历史 */
-enum class USVisaHistory(val displayName: String) {
-    NEVER_APPLIED("从未申请"),
-    APPROVED("曾获签"),
-    REFUSED("曾被拒签")
-}
+/** 美签历史。Nothing in the app sets or reads a value, so it declares none. */
+enum class USVisaHistory

@@ -56,7 +56,7 @@ class TrackingService @Inject constructor(
         }
     }
 
-    internal fun buildRequest(event: String, properties: Map<String, Any?>, page: String?, screenName: String?) =
+    private fun buildRequest(event: String, properties: Map<String, Any?>, page: String?, screenName: String?) =
         TrackRequest(
             event = event,
             visitorId = storage.visitorId,

@@ -46,7 +46,7 @@ class UpdateService @Inject constructor(
     private val _state = MutableStateFlow<UpdateState>(UpdateState.Idle)
     val state: StateFlow<UpdateState> = _state.asStateFlow()
 
-    /** 检查新版本；正在检查或下载时忽略。网络失败只记日志，状态回到 Idle。 */
+    /** 检查新版本；正在检查或下载时忽略。没有新版本或网络失败（只记日志）时状态回到 Idle。 */
     fun checkForUpdate() {
         val current = _state.value
         if (current is UpdateState.Checking || current is UpdateState.Downloading ||
@@ -59,7 +59,7 @@ class UpdateService @Inject constructor(
                 if (info != null && info.versionCode > BuildConfig.VERSION_CODE) {
                     UpdateState.Available(info)
                 } else {
-                    UpdateState.UpToDate
+                    UpdateState.Idle
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "update check failed", e)

@@ -6,7 +6,6 @@ package com.eldarex.app.data.service
 sealed interface UpdateState {
     data object Idle : UpdateState
     data object Checking : UpdateState
-    data object UpToDate : UpdateState
     data class Available(val info: UpdateInfo) : UpdateState
 
     /** [progress] 为 0..1；服务端未给长度时为 null（不定进度）。 */
