@@ -3,22 +3,15 @@ package com.eldarex.app
 import android.content.ClipboardManager
 import android.content.Context
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
-import com.google.gson.JsonParser
 import java.io.File
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -39,8 +32,7 @@ class AccountTest : AppTest() {
 
     init {
         // None of these tests is about the stand-in's pop-ups.
-        backend.data.getAsJsonObject("releaseNotes").addProperty("enabled", false)
-        backend.data.getAsJsonArray("adPopups").forEach { it.asJsonObject.addProperty("isActive", false) }
+        noPopups()
     }
 
     @get:Rule(order = Int.MIN_VALUE)
@@ -59,7 +51,7 @@ class AccountTest : AppTest() {
         get() {
             val session = storedSession
             if (session != null && storedToken == null) {
-                val reply = post("api/auth/register", """{"phone":"$PHONE","password":"$PASSWORD","username":"$NAME"}""")
+                val reply = register(PHONE, PASSWORD, NAME)
                 val token = reply.get("token").asString
                 prefs().edit()
                     .putString("auth_token", token)
@@ -74,34 +66,15 @@ class AccountTest : AppTest() {
             return true
         }
 
-    private fun post(path: String, json: String, token: String? = null) = OkHttpClient().newCall(
-        Request.Builder().url(backend.baseUrl + path).post(json.toRequestBody("application/json".toMediaType()))
-            .apply { token?.let { header("Authorization", "Bearer $it") } }.build(),
-    ).execute().use { JsonParser.parseString(it.body!!.string()).asJsonObject }
-
+    /** The [index]th text field of the screen: a masked password is not found again by its text. */
     private fun type(index: Int, text: String) {
         compose.onAllNodes(hasSetTextAction())[index].performTextReplacement(text)
         compose.waitForIdle()
     }
 
-    /** Taps a row of a scrolling screen, scrolled into view first. */
-    private fun tapRow(text: String) {
-        waitText(text)
-        compose.onAllNodesWithText(text)[0].performScrollTo().performClick()
-        compose.waitForIdle()
-    }
-
-    private fun tapButton(text: String) {
-        waitText(text)
-        compose.onAllNodes(androidx.compose.ui.test.hasText(text) and hasClickAction())[0].performScrollTo().performClick()
-        compose.waitForIdle()
-    }
-
-    private fun requested(path: String) = backend.requests.any { it.path == path }
-
     private fun openSettings() {
         tap("我的")
-        tapRow("设置")
+        tap("设置")
         waitText("推送通知")
     }
 
@@ -119,22 +92,22 @@ class AccountTest : AppTest() {
         waitText("密码至少 6 位")
         type(2, PASSWORD)
         compose.onAllNodes(isToggleable())[0].performScrollTo().performClick()
-        tapButton("注 册")
+        tap("注 册")
         waitText("手机号 $PHONE")
         assertTrue(hasText(NAME))
         assertEquals(NAME, backend.account(PHONE)!!.get("username").asString)
 
         // Logging out from the profile leads to the login page.
-        tapRow("退出登录")
+        tap("退出登录")
         tap("退出")
         waitText("欢迎回来")
         assertNull(prefs().getString("auth_token", null))
         type(0, PHONE)
         type(1, "wrong-password")
-        tapButton("登 录")
+        tap("登 录")
         waitText("手机号或密码错误")
         type(1, PASSWORD)
-        tapButton("登 录")
+        tap("登 录")
         waitText("手机号 $PHONE")
         assertTrue(prefs().getString("auth_token", null)!!.isNotEmpty())
     }
@@ -156,7 +129,7 @@ class AccountTest : AppTest() {
     fun profileShowsTheRestoredUserAndSavesANewName() {
         tap("我的")
         // The token check at start passed: the membership sync follows it, and the session stays.
-        compose.waitUntil(15_000) { requested("api/membership/status") }
+        compose.waitUntil(15_000) { requestsTo("api/membership/status").isNotEmpty() }
         waitText("手机号 $PHONE")
         assertTrue(hasText(NAME))
         assertTrue(hasText("非会员"))
@@ -181,11 +154,11 @@ class AccountTest : AppTest() {
     fun logoutInSettingsReturnsToLoggedOut() {
         openSettings()
         waitText(NAME)
-        tapRow("退出登录")
+        tap("退出登录")
         tap("退出")
         waitText("已退出登录")
         waitText("登录 / 注册")
-        assertTrue(requested("api/auth/logout"))
+        assertTrue(requestsTo("api/auth/logout").isNotEmpty())
         assertNull(prefs().getString("auth_token", null))
     }
 
@@ -193,7 +166,7 @@ class AccountTest : AppTest() {
     @StoredSession
     fun deletingTheAccountRemovesItFromTheStandIn() {
         openSettings()
-        tapRow("注销账户")
+        tap("注销账户")
         tap("删除")
         waitText("账户已删除")
         waitText("登录 / 注册")
@@ -215,11 +188,11 @@ class AccountTest : AppTest() {
         compose.waitForIdle()
         assertFalse(prefs().getBoolean("visa_push_notifications_enabled", true))
 
-        tapRow("AI 公司访问使用授权")
+        tap("AI 公司访问使用授权")
         tap("撤回")
         assertFalse(prefs().getBoolean("work_has_accepted_ai_data_consent", true))
 
-        tapRow("关注公众号")
+        tap("关注公众号")
         // The WeChat id comes from the stand-in's global config.
         waitText("eldarex_support", substring = true)
         tap("复制微信号")
@@ -227,11 +200,11 @@ class AccountTest : AppTest() {
         assertEquals("eldarex_support", clipboard.primaryClip!!.getItemAt(0).text.toString())
 
         // Its message covers the rows at the bottom of the screen, so this comes last but one.
-        tapRow("清理缓存")
+        tap("清理缓存")
         waitText("缓存已清除")
         assertFalse(cached.exists())
 
-        tapRow("输入兑换码解锁 PRO")
+        tap("输入兑换码解锁 PRO")
         tap("兑换")
         waitText("请输入兑换码")
     }
@@ -239,7 +212,7 @@ class AccountTest : AppTest() {
     @Test
     fun fiveQuickTapsOnTheVersionOpenTheDebugMenu() {
         openSettings()
-        repeat(5) { tapRow("版本") }
+        repeat(5) { tap("版本") }
         tap("调试：付费墙")
         waitText("会员中心")
     }
@@ -249,16 +222,17 @@ class AccountTest : AppTest() {
     @Test
     fun appealIsSubmittedAndStored() {
         openSettings()
-        tapRow("评价应用")
+        tap("评价应用")
         waitText("申诉原因 * (0/500)")
         type(1, "收了押金不给合同")
         // Without a company the stand-in refuses; the code shows its answer.
-        tapButton("提交申诉")
+        // The form's button (the title bar, after it on screen, says 提交申诉 too).
+        tap("提交申诉")
         waitText("请填写公司名称和申诉原因")
         tap("知道了")
         type(0, "海外劳务公司")
         compose.onNodeWithContentDescription("3 星").performScrollTo().performClick()
-        tapButton("提交申诉")
+        tap("提交申诉")
         waitText("✓  申诉已提交")
         val appeal = backend.appeals.single()
         assertEquals("海外劳务公司", appeal.get("companyName").asString)
@@ -272,14 +246,14 @@ class AccountTest : AppTest() {
     @Test
     fun legalPagesShowTheirTexts() {
         openSettings()
-        tapRow("用户协议")
+        tap("用户协议")
         waitText("用户服务协议")
         assertTrue(hasText("二、用户账号"))
         compose.onNodeWithContentDescription("返回").performClick()
-        tapRow("隐私政策")
+        tap("隐私政策")
         waitText("一、我们收集的数据")
         compose.onNodeWithContentDescription("Back").performClick()
-        tapRow("关于 EldaRex")
+        tap("关于 EldaRex")
         waitText("产品简介")
         assertTrue(hasText("版本 ${BuildConfig.VERSION_NAME}"))
     }

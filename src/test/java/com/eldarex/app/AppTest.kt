@@ -4,18 +4,30 @@ import android.app.Application
 import android.content.Context
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText as textMatcher
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import backend.StandInBackend
 import com.alipay.sdk.app.PayTask
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import java.net.URI
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
+import org.junit.rules.TestWatcher
+import org.junit.runner.Description
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 
@@ -49,7 +61,46 @@ abstract class AppTest {
             PayTask.answerForTest = null
             backend.stop()
         }
-    }).around(compose)
+    }).around(compose).around(object : TestWatcher() {
+        override fun failed(e: Throwable, test: Description) {
+            runCatching { println("SCREEN(${test.methodName}): " + screenTexts().joinToString(" | ")) }
+        }
+    })
+
+    /** The stand-in's release notes and ad pop-ups off, for tests not about them (before the app asks). */
+    fun noPopups() {
+        backend.data.getAsJsonObject("releaseNotes").addProperty("enabled", false)
+        backend.data.getAsJsonArray("adPopups").forEach { it.asJsonObject.addProperty("isActive", false) }
+    }
+
+    /** The test's own call to the stand-in's API (not through the app): its JSON answer. */
+    fun post(path: String, json: String, token: String? = null): JsonObject = OkHttpClient().newCall(
+        Request.Builder().url(backend.baseUrl + path).post(json.toRequestBody("application/json".toMediaType()))
+            .apply { token?.let { header("Authorization", "Bearer $it") } }.build(),
+    ).execute().use {
+        assertEquals(path, 200, it.code)
+        JsonParser.parseString(it.body!!.string()).asJsonObject
+    }
+
+    /** An account that already exists on the stand-in (registered elsewhere): the stand-in's answer. */
+    fun register(phone: String, password: String, username: String? = null) = post(
+        "api/auth/register",
+        JsonObject().apply {
+            addProperty("phone", phone)
+            addProperty("password", password)
+            username?.let { addProperty("username", it) }
+        }.toString(),
+    )
+
+    /** Logs in from the profile tab, then waits until the profile shows the account. */
+    fun logIn(phone: String, password: String) {
+        tap("我的")
+        tap("登录 / 注册")
+        input("请输入手机号", phone)
+        input("请输入密码（至少6位）", password)
+        tap("登 录")
+        waitText("手机号 $phone")
+    }
 
     /** The test's own call: Alipay and the billing server answer paid for the next purchase. */
     fun payNextPurchase() {
@@ -68,18 +119,35 @@ abstract class AppTest {
     fun prefs() = ApplicationProvider.getApplicationContext<Application>()
         .getSharedPreferences("work_abroad_storage", Context.MODE_PRIVATE)
 
+    fun requestsTo(path: String) = backend.requests.filter { it.path == path }
+
     fun hasText(text: String, substring: Boolean = false) =
         compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
 
     fun waitText(text: String, substring: Boolean = false, timeoutMs: Long = 15_000) =
         compose.waitUntil(timeoutMs) { hasText(text, substring) }
 
-    fun tap(text: String, substring: Boolean = false) {
-        waitText(text, substring)
-        val node = compose.onAllNodesWithText(text, substring)[0]
+    /** Taps the [index]th node showing the text, as a user does. */
+    fun tap(text: String, index: Int = 0, substring: Boolean = false) {
+        compose.waitUntil(15_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().size > index }
+        val node = compose.onAllNodesWithText(text, substring)[index]
         // The Robolectric screen is small: bring the node into view when it sits in a scrolling list.
         runCatching { node.performScrollTo() }
         node.performClick()
+        compose.waitForIdle()
+    }
+
+    /** Types into the text field whose text or placeholder holds [field], replacing what it held. */
+    fun input(field: String, value: String) {
+        val fields = hasSetTextAction() and textMatcher(field, substring = true)
+        compose.waitUntil(15_000) { compose.onAllNodes(fields).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(fields)[0].performTextReplacement(value)
+        compose.waitForIdle()
+    }
+
+    /** The system back, as the device's back button gives it. */
+    fun back() {
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         compose.waitForIdle()
     }
 

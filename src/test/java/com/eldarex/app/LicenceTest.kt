@@ -28,12 +28,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Pop-ups off: these tests are about the licence gate and the network, not the release notes or ads. */
-internal fun AppTest.noPopups() {
-    backend.data.getAsJsonObject("releaseNotes").addProperty("enabled", false)
-    backend.data.getAsJsonArray("adPopups").forEach { it.asJsonObject.addProperty("isActive", false) }
-}
-
 /** Jobs 1 to 3: the licence gate at the start, the unlock deep link, the forced upgrade. */
 class LicenceTest : AppTest() {
     init {

@@ -5,14 +5,8 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.net.Uri
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.longClick
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import backend.StandInBackend
 import com.alipay.sdk.app.PayTask
@@ -21,10 +15,6 @@ import com.eldarex.app.data.service.MembershipService
 import java.io.ByteArrayOutputStream
 import java.time.Duration
 import java.time.Instant
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,25 +25,10 @@ import org.robolectric.Shadows.shadowOf
 class MoneyTest : AppTest() {
     init {
         // None of these tests is about the stand-in's pop-ups.
-        backend.data.getAsJsonObject("releaseNotes").addProperty("enabled", false)
-        backend.data.getAsJsonArray("adPopups").forEach { it.asJsonObject.addProperty("isActive", false) }
+        noPopups()
         // The consultant's QR code as the config's data URI (read once at start).
         backend.data.getAsJsonObject("config").addProperty("consultantWechatQrCodeUrl", "data:image/png;base64,$PNG_1PX")
     }
-
-    /** Taps a text of a scrolling screen, scrolled into view first. */
-    private fun scrollTap(text: String) {
-        waitText(text)
-        compose.onAllNodesWithText(text)[0].performScrollTo().performClick()
-        compose.waitForIdle()
-    }
-
-    private fun type(text: String) {
-        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(text)
-        compose.waitForIdle()
-    }
-
-    private fun requestsTo(path: String) = backend.requests.filter { it.path == path }
 
     private fun openMembership() {
         tap("我的")
@@ -82,8 +57,7 @@ class MoneyTest : AppTest() {
         assertTrue(requestsTo("api/purchases/verify").isEmpty())
 
         // Restore in the sheet (the last of the two restore buttons) finds nothing to restore.
-        val restore = compose.onAllNodesWithText("恢复购买")
-        restore[restore.fetchSemanticsNodes().size - 1].performClick()
+        tap("恢复购买", index = 1)
         waitText("没有找到可恢复的购买")
         assertTrue(requestsTo("api/membership/status").isNotEmpty())
         assertTrue(hasText("紧急求助属于完整版"))
@@ -107,15 +81,15 @@ class MoneyTest : AppTest() {
         assertTrue(hasText("尚未开通会员") && hasText("阿福管家服务") && hasText("¥268"))
 
         // An empty code is refused by the app before any request.
-        scrollTap("立即兑换")
+        tap("立即兑换")
         waitText("请输入兑换码")
         assertTrue(requestsTo("api/codes/verify").isEmpty())
-        type("NOPE-2026")
-        scrollTap("立即兑换")
+        input("输入会员兑换码", "NOPE-2026")
+        tap("立即兑换")
         waitText("兑换码无效或已被使用")
 
         // The purchase runs through Alipay's stand-in, which does not pay.
-        scrollTap("开通 ¥268 管家服务")
+        tap("开通 ¥268 管家服务")
         waitText("支付失败，请检查支付宝账户")
         val order = backend.orders.single()
         assertEquals(MembershipService.PRODUCT_SUBSCRIPTION_GOLD_LIFETIME_268, order.get("productId").asString)
@@ -128,7 +102,7 @@ class MoneyTest : AppTest() {
     fun paidMembershipIsStoredWithTheStandInsExpiry() {
         openMembership()
         payNextPurchase()
-        scrollTap("开通 ¥268 管家服务")
+        tap("开通 ¥268 管家服务")
         // A guest purchase asks to log in so the membership is kept on the account.
         waitText("购买成功")
         val visitorId = prefs().getString("visa_visitor_id", null)!!
@@ -148,8 +122,8 @@ class MoneyTest : AppTest() {
         backend.redeemCodes["GIFT-183"] =
             StandInBackend.RedeemCode(MembershipService.PRODUCT_SUBSCRIPTION_GOLD_HALFYEAR_99, 183)
         openMembership()
-        type("GIFT-183")
-        scrollTap("立即兑换")
+        input("输入会员兑换码", "GIFT-183")
+        tap("立即兑换")
         waitText("标准会员")
         val visitorId = prefs().getString("visa_visitor_id", null)!!
         assertEquals(backend.membership(visitorId)!!.expiresAt.toEpochMilli(), prefs().getLong("visa_membership_expiry_ms", 0))
@@ -168,16 +142,16 @@ class MoneyTest : AppTest() {
         // The butler plan, bought as a guest; restoring at the gate then finds it (a legacy buyer).
         openMembership()
         payNextPurchase()
-        scrollTap("开通 ¥268 管家服务")
+        tap("开通 ¥268 管家服务")
         tap("稍后")
         tap("工具箱")
-        scrollTap("我已经有合同，先核验")
+        tap("我已经有合同，先核验")
         tap("恢复购买")
         waitText("开始扫描")
-        type("入境后由公司统一保管护照，试用期三个月不发工资，需先交押金两万元。")
-        scrollTap("开始扫描")
+        input("至少 20 字", "入境后由公司统一保管护照，试用期三个月不发工资，需先交押金两万元。")
+        tap("开始扫描")
         tap("我同意")
-        scrollTap("联系私人管家")
+        tap("联系私人管家")
         waitText("微信号：eldarex_consultant")
         assertTrue(hasText("会员优先回复"))
 
@@ -202,19 +176,10 @@ class MoneyTest : AppTest() {
     @Test
     fun expiredMembershipFoundAtLoginRaisesTheRenewalReminder() {
         // An account whose monthly membership ended yesterday, on the stand-in's books.
-        val userId = OkHttpClient().newCall(
-            Request.Builder().url(backend.baseUrl + "api/auth/register")
-                .post("""{"phone":"$PHONE","password":"$PASSWORD"}""".toRequestBody("application/json".toMediaType()))
-                .build(),
-        ).execute().use { com.google.gson.JsonParser.parseString(it.body!!.string()).asJsonObject }
-            .getAsJsonObject("user").get("id").asString
+        val userId = register(PHONE, PASSWORD).getAsJsonObject("user").get("id").asString
         backend.setMembership(userId, MembershipService.PRODUCT_SUBSCRIPTION_GOLD_MONTHLY, Instant.now().minus(Duration.ofDays(1)))
 
-        tap("我的")
-        tap("登录 / 注册")
-        compose.onAllNodes(hasSetTextAction())[0].performTextReplacement(PHONE)
-        compose.onAllNodes(hasSetTextAction())[1].performTextReplacement(PASSWORD)
-        compose.onAllNodes(androidx.compose.ui.test.hasText("登 录") and hasClickAction())[0].performScrollTo().performClick()
+        logIn(PHONE, PASSWORD)
         waitText("Membership expired")
         assertFalse(prefs().contains("visa_membership_expiry_ms"))
         tap("Renew now")

@@ -1,13 +1,6 @@
 package com.eldarex.app
 
-import androidx.compose.ui.test.hasText as textIs
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextInput
 import com.eldarex.app.data.license.LicenseState
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -40,12 +33,7 @@ class NetworkTest : AppTest() {
 
         // A user registered earlier signs in; the app's later calls carry the session token.
         register("13800138000", "secret123")
-        tap("我的")
-        tap("登录 / 注册")
-        compose.onNode(textIs("请输入手机号")).performTextInput("13800138000")
-        compose.onNode(textIs("请输入密码（至少6位）")).performTextInput("secret123")
-        compose.onNodeWithText("登 录").performScrollTo().performClick()
-        waitText("手机号 13800138000")
+        logIn("13800138000", "secret123")
         val since = backend.requests.size
         tap("国家 · 路线")
         compose.waitUntil(15_000) { compose.waitForIdle(); backend.requests.drop(since).any { it.path == "api/v2/work/country/list" } }
@@ -56,16 +44,5 @@ class NetworkTest : AppTest() {
         assertEquals(BuildConfig.VERSION_CODE.toString(), call.header("X-App-VersionCode"))
         assertEquals(prefs().getString("license_device_id", null), call.header("X-Device-Id"))
         assertNull(call.header("X-Device-License"))
-    }
-
-    /** The account exists on the stand-in before this install (registered through its API). */
-    private fun register(phone: String, password: String) {
-        val conn = URL(backend.baseUrl + "api/auth/register").openConnection() as HttpURLConnection
-        conn.requestMethod = "POST"
-        conn.doOutput = true
-        conn.setRequestProperty("Content-Type", "application/json")
-        conn.outputStream.use { it.write("""{"phone":"$phone","password":"$password"}""".toByteArray()) }
-        assertEquals(200, conn.responseCode)
-        conn.disconnect()
     }
 }

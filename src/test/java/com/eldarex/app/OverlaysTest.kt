@@ -4,12 +4,8 @@ import android.Manifest
 import android.app.NotificationManager
 import android.content.Intent
 import android.os.Looper
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
-import androidx.compose.ui.test.performTextInput
 import androidx.hilt.work.HiltWorkerFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
@@ -35,22 +31,9 @@ import org.robolectric.shadows.ShadowAlertDialog
 /** Jobs 35 to 41: release notes, ad pop-up, AI consent, assistant, review prompt, analytics, reminders. */
 class OverlaysTest : AppTest() {
 
-    private fun scrollTap(text: String) {
-        waitText(text)
-        compose.onAllNodesWithText(text)[0].performScrollTo().performClick()
-        compose.waitForIdle()
-    }
-
-    private fun back() {
-        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
-        compose.waitForIdle()
-    }
-
     /** True when the text does not come up within the time given (the compose clock runs meanwhile). */
     private fun staysAway(text: String, ms: Long = 3_000) =
         runCatching { compose.waitUntil(ms) { hasText(text) } }.isFailure
-
-    private fun requestsTo(path: String) = backend.requests.count { it.path == path }
 
     private fun tracked(event: String) = backend.trackedEvents.filter { it.get("event").asString == event }
 
@@ -60,13 +43,13 @@ class OverlaysTest : AppTest() {
         tap("我已经有合同，先核验")
         waitText("合同扫描属于完整版")
         buyFullVersionAtGate()
-        compose.onNode(hasSetTextAction()).performTextInput("合同约定入境后由公司扣押护照，另收押金一万元，试用期三个月无工资。")
+        input("至少 20 字", "合同约定入境后由公司扣押护照，另收押金一万元，试用期三个月无工资。")
     }
 
     @Test
     fun releaseNotesShowOnceOnTheNextLaunchAndNotAgainAfterDismissal() {
         // First launch: fetched silently, nothing shown.
-        compose.waitUntil(15_000) { requestsTo("api/config/release-notes") == 1 }
+        compose.waitUntil(15_000) { requestsTo("api/config/release-notes").size == 1 }
         assertTrue(staysAway("更新说明"))
         val intent = Intent(compose.activity, MainActivity::class.java)
         ActivityScenario.launch<MainActivity>(intent).use {
@@ -76,7 +59,7 @@ class OverlaysTest : AppTest() {
         }
         assertEquals("release-notes-1.0.4-a", prefs().getString("release_notes_seen_signature", null))
         ActivityScenario.launch<MainActivity>(intent).use {
-            compose.waitUntil(15_000) { requestsTo("api/config/release-notes") == 3 }
+            compose.waitUntil(15_000) { requestsTo("api/config/release-notes").size == 3 }
             assertTrue(staysAway("更新说明"))
         }
     }
@@ -99,22 +82,22 @@ class OverlaysTest : AppTest() {
     @Test
     fun aiFeatureAsksConsentFirstThenProceedsAndSettingsRevokeIt() {
         openContractScanWithText()
-        scrollTap("开始扫描")
+        tap("开始扫描")
         waitText("我同意")
         tap("拒绝")
         waitText("需要同意 AI 数据授权后才能使用合同扫描")
-        assertEquals(0, requestsTo("api/v2/work/contract/scan"))
-        scrollTap("开始扫描")
+        assertEquals(0, requestsTo("api/v2/work/contract/scan").size)
+        tap("开始扫描")
         tap("我同意")
         waitText("评分", substring = true)
-        assertEquals(1, requestsTo("api/v2/work/contract/scan"))
+        assertEquals(1, requestsTo("api/v2/work/contract/scan").size)
 
         val consent = EntryPointAccessors.fromApplication(compose.activity, AIConsentEntryPoint::class.java).aiConsentManager()
         assertTrue(consent.hasConsented)
         back()
         tap("我的")
-        scrollTap("设置")
-        scrollTap("AI 公司访问使用授权")
+        tap("设置")
+        tap("AI 公司访问使用授权")
         tap("撤回")
         assertFalse(consent.hasConsented)
     }
@@ -136,7 +119,7 @@ class OverlaysTest : AppTest() {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime =
             System.currentTimeMillis() - Duration.ofDays(4).toMillis()
         openContractScanWithText()
-        scrollTap("开始扫描")
+        tap("开始扫描")
         tap("我同意")
         waitText("评分", substring = true)
         compose.waitUntil(10_000) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
@@ -147,7 +130,7 @@ class OverlaysTest : AppTest() {
     @Test
     fun eventsReachTheStandInInOneShapeWhateverTheCallForm() {
         tap("工具箱")
-        scrollTap("紧急求助")
+        tap("紧急求助")
         buyFullVersionAtGate()
         waitText("海外紧急援助")
         // EmergencyScreen's page view through AnalyticsViewModel and TrackingService.

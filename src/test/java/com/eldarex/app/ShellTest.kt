@@ -1,8 +1,5 @@
 package com.eldarex.app
 
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,18 +8,6 @@ import org.junit.Test
 class ShellTest : AppTest() {
 
     private fun bottomBarShown() = listOf("首页", "国家 · 路线", "工具箱", "防骗预警", "我的").all { hasText(it) }
-
-    /** Taps a text that may sit below the fold of its scrolling screen, as a user scrolls to it. */
-    private fun scrollTap(text: String) {
-        waitText(text)
-        compose.onAllNodesWithText(text)[0].performScrollTo().performClick()
-        compose.waitForIdle()
-    }
-
-    private fun back() {
-        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
-        compose.waitForIdle()
-    }
 
     @Test
     fun eachTabOpensItsScreenAndADetailRouteHidesTheBar() {
@@ -40,7 +25,7 @@ class ShellTest : AppTest() {
             assertTrue(tab, bottomBarShown())
         }
         tap("工具箱")
-        scrollTap("工资计算")
+        tap("工资计算")
         // The wage calculator in place of the toolbox, with no bottom bar.
         compose.waitUntil(15_000) { !hasText("现在就能用") && !hasText("防骗预警") }
         assertTrue(hasText("工资计算"))
@@ -52,7 +37,7 @@ class ShellTest : AppTest() {
     @Test
     fun profileHelpReplaysTheOnboardingAndSkipReturns() {
         tap("我的")
-        scrollTap("使用引导")
+        tap("使用引导")
         waitText("给所有想出国的东南亚人")
         tap("跳过")
         waitText("使用引导")
