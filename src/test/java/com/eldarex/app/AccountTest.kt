@@ -16,9 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TestWatcher
 import org.junit.runner.Description
 
 /** Jobs 26 to 30: login and register, session check at start, profile, settings, appeal, legal pages. */
@@ -27,7 +25,6 @@ class AccountTest : AppTest() {
     @Retention(AnnotationRetention.RUNTIME)
     annotation class StoredSession(val tokenKnown: Boolean = true)
 
-    private var storedSession: StoredSession? = null
     private var storedToken: String? = null
 
     init {
@@ -35,36 +32,24 @@ class AccountTest : AppTest() {
         noPopups()
     }
 
-    @get:Rule(order = Int.MIN_VALUE)
-    val readStoredSession = object : TestWatcher() {
-        override fun starting(description: Description) {
-            storedSession = description.getAnnotation(StoredSession::class.java)
-        }
-    }
-
     /**
-     * AppTest reads this after the stand-in has started and before MainActivity launches: the one
-     * moment to put an account on the stand-in (the test's own HTTP call) and store its session as
-     * an earlier run of the app would have.
+     * A test marked @StoredSession: puts an account on the stand-in (the test's own HTTP call) and
+     * stores its session as an earlier run of the app would have.
      */
-    override val returningUser: Boolean
-        get() {
-            val session = storedSession
-            if (session != null && storedToken == null) {
-                val reply = register(PHONE, PASSWORD, NAME)
-                val token = reply.get("token").asString
-                prefs().edit()
-                    .putString("auth_token", token)
-                    .putString("auth_token_expiry", reply.get("expiresAt").asString)
-                    .putString("auth_user_id", reply.getAsJsonObject("user").get("id").asString)
-                    .putString("auth_phone", PHONE)
-                    .putString("auth_username", NAME)
-                    .commit()
-                if (!session.tokenKnown) post("api/auth/logout", "{}", token)
-                storedToken = token
-            }
-            return true
-        }
+    override fun beforeLaunch(test: Description) {
+        val session = test.getAnnotation(StoredSession::class.java) ?: return
+        val reply = register(PHONE, PASSWORD, NAME)
+        val token = reply.get("token").asString
+        prefs().edit()
+            .putString("auth_token", token)
+            .putString("auth_token_expiry", reply.get("expiresAt").asString)
+            .putString("auth_user_id", reply.getAsJsonObject("user").get("id").asString)
+            .putString("auth_phone", PHONE)
+            .putString("auth_username", NAME)
+            .commit()
+        if (!session.tokenKnown) post("api/auth/logout", "{}", token)
+        storedToken = token
+    }
 
     /** The [index]th text field of the screen: a masked password is not found again by its text. */
     private fun type(index: Int, text: String) {

@@ -24,11 +24,12 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Rule
-import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
 import org.junit.rules.TestWatcher
 import org.junit.runner.Description
 import org.junit.runner.RunWith
+import org.junit.runners.model.Statement
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -43,23 +44,30 @@ abstract class AppTest {
     /** A returning user has seen the onboarding; the start test is a first launch. */
     open val returningUser = true
 
+    /** Called once the stand-in runs and the install is prepared, before MainActivity launches. */
+    open fun beforeLaunch(test: Description) {}
+
     val compose = createAndroidComposeRule<MainActivity>()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            // One port for the whole JVM: BuildConfig reads the setting once per class loader.
-            val port = System.getProperty("eldarex.baseUrl")?.let { URI(it).port } ?: 0
-            System.setProperty("eldarex.baseUrl", backend.start(port))
-            val app = ApplicationProvider.getApplicationContext<Application>()
-            shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
-                .firstInstallTime = System.currentTimeMillis()
-            if (returningUser) prefs().edit().putBoolean("has_seen_onboarding", true).commit()
-        }
-
-        override fun after() {
-            PayTask.answerForTest = null
-            backend.stop()
+    val rules: RuleChain = RuleChain.outerRule(TestRule { base, test ->
+        object : Statement() {
+            override fun evaluate() {
+                // One port for the whole JVM: BuildConfig reads the setting once per class loader.
+                val port = System.getProperty("eldarex.baseUrl")?.let { URI(it).port } ?: 0
+                System.setProperty("eldarex.baseUrl", backend.start(port))
+                val app = ApplicationProvider.getApplicationContext<Application>()
+                shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName)
+                    .firstInstallTime = System.currentTimeMillis()
+                if (returningUser) prefs().edit().putBoolean("has_seen_onboarding", true).commit()
+                try {
+                    beforeLaunch(test)
+                    base.evaluate()
+                } finally {
+                    PayTask.answerForTest = null
+                    backend.stop()
+                }
+            }
         }
     }).around(compose).around(object : TestWatcher() {
         override fun failed(e: Throwable, test: Description) {
