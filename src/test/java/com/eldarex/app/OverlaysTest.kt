@@ -14,9 +14,7 @@ import androidx.work.WorkManager
 import com.eldarex.app.data.service.NotificationService
 import com.eldarex.app.data.service.ReminderWorker
 import com.eldarex.app.data.storage.StorageService
-import com.eldarex.app.di.AIConsentEntryPoint
 import com.eldarex.app.ui.viewmodel.AdPopupViewModel
-import dagger.hilt.android.EntryPointAccessors
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +26,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Jobs 35 to 41: release notes, ad pop-up, AI consent, assistant, review prompt, analytics, reminders. */
+/** Jobs 35 to 41 but 37 (AI consent: ToolsTest's contract scan): release notes, ad pop-up, assistant, review prompt, analytics, reminders. */
 class OverlaysTest : AppTest() {
 
     /** True when the text does not come up within the time given (the compose clock runs meanwhile). */
@@ -36,15 +34,6 @@ class OverlaysTest : AppTest() {
         runCatching { compose.waitUntil(ms) { hasText(text) } }.isFailure
 
     private fun tracked(event: String) = backend.trackedEvents.filter { it.get("event").asString == event }
-
-    /** Toolbox → 「我已经有合同」 → buys at the gate → a contract text in the scan field. */
-    private fun openContractScanWithText() {
-        tap("工具箱")
-        tap("我已经有合同，先核验")
-        waitText("合同扫描属于完整版")
-        buyFullVersionAtGate()
-        input("至少 20 字", "合同约定入境后由公司扣押护照，另收押金一万元，试用期三个月无工资。")
-    }
 
     @Test
     fun releaseNotesShowOnceOnTheNextLaunchAndNotAgainAfterDismissal() {
@@ -80,29 +69,6 @@ class OverlaysTest : AppTest() {
     }
 
     @Test
-    fun aiFeatureAsksConsentFirstThenProceedsAndSettingsRevokeIt() {
-        openContractScanWithText()
-        tap("开始扫描")
-        waitText("我同意")
-        tap("拒绝")
-        waitText("需要同意 AI 数据授权后才能使用合同扫描")
-        assertEquals(0, requestsTo("api/v2/work/contract/scan").size)
-        tap("开始扫描")
-        tap("我同意")
-        waitText("评分", substring = true)
-        assertEquals(1, requestsTo("api/v2/work/contract/scan").size)
-
-        val consent = EntryPointAccessors.fromApplication(compose.activity, AIConsentEntryPoint::class.java).aiConsentManager()
-        assertTrue(consent.hasConsented)
-        back()
-        tap("我的")
-        tap("设置")
-        tap("AI 公司访问使用授权")
-        tap("撤回")
-        assertFalse(consent.hasConsented)
-    }
-
-    @Test
     fun assistantOpensTheFeatureItNames() {
         compose.waitUntil(15_000) { compose.onAllNodesWithContentDescription("AI 助手").fetchSemanticsNodes().isNotEmpty() }
         compose.onAllNodesWithContentDescription("AI 助手")[0].performClick()
@@ -118,7 +84,12 @@ class OverlaysTest : AppTest() {
         val app = compose.activity.application
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).firstInstallTime =
             System.currentTimeMillis() - Duration.ofDays(4).toMillis()
-        openContractScanWithText()
+        // Toolbox → 「我已经有合同」 → buys at the gate → a contract text in the scan field.
+        tap("工具箱")
+        tap("我已经有合同，先核验")
+        waitText("合同扫描属于完整版")
+        buyFullVersionAtGate()
+        input("至少 20 字", "合同约定入境后由公司扣押护照，另收押金一万元，试用期三个月无工资。")
         tap("开始扫描")
         tap("我同意")
         waitText("评分", substring = true)

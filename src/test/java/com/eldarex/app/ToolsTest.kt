@@ -7,7 +7,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.eldarex.app.data.storage.DepartureChecklistStorage
+import com.eldarex.app.di.AIConsentEntryPoint
 import com.eldarex.app.ui.screens.contract.ContractScanViewModel
+import dagger.hilt.android.EntryPointAccessors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -61,6 +63,7 @@ class ToolsTest : AppTest() {
 
     @Test
     fun contractScanNeedsConsentAndListsIssues() {
+        // Job 37 too: the AI data consent dialog, refused then given (settings revoke it: AccountTest).
         // No free scan without the full version: the gate stops a fresh install first.
         openFromToolbox("我已经有合同，先核验", gated = false)
         waitText("合同扫描属于完整版")
@@ -72,10 +75,12 @@ class ToolsTest : AppTest() {
         tap("开始扫描")
         tap("拒绝")
         waitText("需要同意 AI 数据授权后才能使用合同扫描")
+        assertTrue(requestsTo("api/v2/work/contract/scan").isEmpty())
         tap("点击关闭")
         tap("开始扫描")
         tap("我同意")
         waitText("评分: 10/100", substring = true)
+        assertTrue(EntryPointAccessors.fromApplication(compose.activity, AIConsentEntryPoint::class.java).aiConsentManager().hasConsented)
         // The full version sees every issue, in the order of the text; no free-scan lock.
         listOf("公司统一扣押护照", "需缴纳押金两万元", "试用期不发工资", "提前解约需赔偿全部费用").forEach { assertTrue(it, hasText(it)) }
         assertTrue(hasText("危险"))
