@@ -114,7 +114,7 @@ class AccountTest : AppTest() {
     fun profileShowsTheRestoredUserAndSavesANewName() {
         tap("我的")
         // The token check at start passed: the membership sync follows it, and the session stays.
-        compose.waitUntil(15_000) { requestsTo("api/membership/status").isNotEmpty() }
+        compose.waitUntil(15_000) { compose.waitForIdle(); requestsTo("api/membership/status").isNotEmpty() }
         waitText("手机号 $PHONE")
         assertTrue(hasText(NAME))
         assertTrue(hasText("非会员"))

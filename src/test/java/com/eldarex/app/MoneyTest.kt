@@ -144,6 +144,8 @@ class MoneyTest : AppTest() {
         payNextPurchase()
         tap("开通 ¥268 管家服务")
         tap("稍后")
+        // Back on the profile with the membership before the next tab is tapped.
+        waitText("标准会员")
         tap("工具箱")
         tap("我已经有合同，先核验")
         tap("恢复购买")

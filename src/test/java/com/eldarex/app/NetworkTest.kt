@@ -22,7 +22,7 @@ class NetworkTest : AppTest() {
     @Test
     fun interceptorHeadersArriveAndNeedsUnlockAnswerRevokesLicence() {
         waitText("首页")
-        compose.waitUntil(15_000) { prefs().getString("license_token", null) == null }
+        compose.waitUntil(15_000) { compose.waitForIdle(); prefs().getString("license_token", null) == null }
         assertEquals(LicenseState.NeedsUnlock, compose.activity.licenseStateHolder.state.value)
         val licensed = backend.requests.filter { it.header("X-Device-License") != null }
         assertTrue(licensed.isNotEmpty())

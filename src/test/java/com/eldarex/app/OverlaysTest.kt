@@ -38,7 +38,7 @@ class OverlaysTest : AppTest() {
     @Test
     fun releaseNotesShowOnceOnTheNextLaunchAndNotAgainAfterDismissal() {
         // First launch: fetched silently, nothing shown.
-        compose.waitUntil(15_000) { requestsTo("api/config/release-notes").size == 1 }
+        compose.waitUntil(15_000) { compose.waitForIdle(); requestsTo("api/config/release-notes").size == 1 }
         assertTrue(staysAway("更新说明"))
         val intent = Intent(compose.activity, MainActivity::class.java)
         ActivityScenario.launch<MainActivity>(intent).use {
@@ -48,7 +48,7 @@ class OverlaysTest : AppTest() {
         }
         assertEquals("release-notes-1.0.4-a", prefs().getString("release_notes_seen_signature", null))
         ActivityScenario.launch<MainActivity>(intent).use {
-            compose.waitUntil(15_000) { requestsTo("api/config/release-notes").size == 3 }
+            compose.waitUntil(15_000) { compose.waitForIdle(); requestsTo("api/config/release-notes").size == 3 }
             assertTrue(staysAway("更新说明"))
         }
     }
@@ -63,7 +63,7 @@ class OverlaysTest : AppTest() {
         // eldarex://app/contract through DeepLinkService: the contract scan, behind its gate.
         waitText("合同扫描属于完整版")
         assertFalse(hasText("去扫描合同"))
-        compose.waitUntil(5_000) { backend.adTracking.size == 2 }
+        compose.waitUntil(5_000) { compose.waitForIdle(); backend.adTracking.size == 2 }
         assertEquals(listOf("impression", "click"), backend.adTracking.map { it.get("action").asString })
         assertTrue(backend.adTracking.all { it.get("id").asString == "popup_contract_scan" })
     }
@@ -93,9 +93,9 @@ class OverlaysTest : AppTest() {
         tap("开始扫描")
         tap("我同意")
         waitText("评分", substring = true)
-        compose.waitUntil(10_000) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        compose.waitUntil(10_000) { compose.waitForIdle(); ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals("喜欢这个应用吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).title)
-        compose.waitUntil(5_000) { tracked("button_click").any { it.getAsJsonObject("data").get("moment")?.asString == "first_contract_scan" } }
+        compose.waitUntil(5_000) { compose.waitForIdle(); tracked("button_click").any { it.getAsJsonObject("data").get("moment")?.asString == "first_contract_scan" } }
     }
 
     @Test
@@ -105,7 +105,7 @@ class OverlaysTest : AppTest() {
         buyFullVersionAtGate()
         waitText("海外紧急援助")
         // EmergencyScreen's page view through AnalyticsViewModel and TrackingService.
-        compose.waitUntil(10_000) { tracked("page_view").any { it.get("page")?.asString == "emergency" } }
+        compose.waitUntil(10_000) { compose.waitForIdle(); tracked("page_view").any { it.get("page")?.asString == "emergency" } }
         val view = tracked("page_view").first { it.get("page")?.asString == "emergency" }
         assertEquals("emergency", view.get("screen_name").asString)
         // FullVersionService's trackEvent(eventType =, properties =, page =): properties become data.
