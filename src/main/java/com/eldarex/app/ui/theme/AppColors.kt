@@ -158,7 +158,6 @@ object AppColors {
 
     /**
      * camelCase names used by the call sites, bound to the vals above (JvmName keeps their getters apart).
-     * textMuted and gold have no PascalCase twin: muted text is the warm tertiary grey, gold is MemberGold.
      */
     @get:JvmName("primary") val primary = Primary
     @get:JvmName("accent") val accent = Accent
@@ -192,8 +191,6 @@ object AppColors {
     @get:JvmName("placeholder") val placeholder = Placeholder
     @get:JvmName("link") val link = Link
     @get:JvmName("selectedBackground") val selectedBackground = SelectedBackground
-    @get:JvmName("textMuted") val textMuted = TextTertiary
-    @get:JvmName("gold") val gold = MemberGold
 
     /**
      * Runs diagonally from the top-left corner to (width, height), so pass the drawn size; 300x120
