@@ -12,11 +12,8 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
-import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -30,23 +27,18 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.eldarex.app.data.model.WorkAlertItem
 import com.eldarex.app.ui.components.PaperCard
 import com.eldarex.app.ui.navigation.AppRoute
+import com.eldarex.app.ui.screens.cost.EldaRexTopBar
 import com.eldarex.app.ui.theme.AppColors
 
 /**
  * 防骗预警 tab：每日提醒 + 服务端预警列表。
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun AlertsScreen(viewModel: AlertsViewModel = hiltViewModel()) {
     val uiState by viewModel.uiState.collectAsState()
 
     Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text(AppRoute.Alerts.title, color = AppColors.textPrimary, fontWeight = FontWeight.SemiBold) },
-                colors = TopAppBarDefaults.topAppBarColors(containerColor = AppColors.paperBackground)
-            )
-        },
+        topBar = { EldaRexTopBar(AppRoute.Alerts.title) },
         containerColor = AppColors.paperBackground
     ) { padding ->
         // The spinner shows only for a first load; a reload keeps the list on screen.

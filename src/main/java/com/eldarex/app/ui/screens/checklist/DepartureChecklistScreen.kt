@@ -9,13 +9,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CheckboxDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -35,6 +31,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.eldarex.app.data.storage.DepartureChecklistStorage
 import com.eldarex.app.ui.components.PaperCard
+import com.eldarex.app.ui.screens.home.topBarNavigationIcon
 import com.eldarex.app.ui.theme.AppColors
 
 /**
@@ -99,11 +96,7 @@ fun DepartureChecklistScreen(onBack: () -> Unit) {
         topBar = {
             TopAppBar(
                 title = { Text("出境前清单", color = AppColors.textPrimary, fontWeight = FontWeight.SemiBold) },
-                navigationIcon = {
-                    IconButton(onClick = onBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回")
-                    }
-                },
+                navigationIcon = { topBarNavigationIcon(onBack) },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = AppColors.paperBackground)
             )
         },

@@ -1,15 +1,12 @@
 package com.eldarex.app.ui.screens.country
 
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.eldarex.app.data.model.WorkCountryDetail
 import com.eldarex.app.data.model.WorkVisaType
+import com.eldarex.app.ui.screens.home.topBarNavigationIcon
 import com.eldarex.app.ui.theme.AppColors
 
 /** 国家详情页标题栏文字。 */
@@ -20,11 +17,7 @@ internal fun countryDetailTitle() {
 
 /** 国家详情页返回按钮。 */
 @Composable
-internal fun countryDetailNavigationIcon(onBack: () -> Unit) {
-    IconButton(onClick = onBack) {
-        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回", tint = AppColors.textPrimary)
-    }
-}
+internal fun countryDetailNavigationIcon(onBack: () -> Unit) = topBarNavigationIcon(onBack)
 
 /** 一种签证：名称、说明、期限。 */
 @Composable

@@ -11,11 +11,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
-import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -29,12 +26,12 @@ import androidx.navigation.NavHostController
 import com.eldarex.app.ui.components.CountryCodeBadge
 import com.eldarex.app.ui.components.PaperCard
 import com.eldarex.app.ui.navigation.AppRoute
+import com.eldarex.app.ui.screens.cost.EldaRexTopBar
 import com.eldarex.app.ui.theme.AppColors
 
 /**
  * 国家 tab：服务端国家列表，点一项进入国家详情。
  */
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CountryScreen(
     navController: NavHostController,
@@ -43,12 +40,7 @@ fun CountryScreen(
     val uiState by viewModel.uiState.collectAsState()
 
     Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text(AppRoute.Country.title, color = AppColors.textPrimary, fontWeight = FontWeight.SemiBold) },
-                colors = TopAppBarDefaults.topAppBarColors(containerColor = AppColors.paperBackground)
-            )
-        },
+        topBar = { EldaRexTopBar(AppRoute.Country.title) },
         containerColor = AppColors.paperBackground
     ) { padding ->
         if (uiState.isLoading) {

@@ -1,15 +1,12 @@
 package com.eldarex.app.ui.screens.legal
 
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 
+import com.eldarex.app.ui.screens.home.topBarNavigationIcon
 import com.eldarex.app.ui.theme.AppColors
 
 /**
@@ -21,11 +18,7 @@ fun UserAgreementScreen(onBack: () -> Unit) {
         topBar = {
             TopAppBar(
                 title = ComposableSingletonsUserAgreementScreenKt.lambda1,
-                navigationIcon = {
-                    IconButton(onClick = onBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, "返回", tint = AppColors.textPrimary)
-                    }
-                },
+                navigationIcon = { topBarNavigationIcon(onBack) },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.surface)
             )
         },
