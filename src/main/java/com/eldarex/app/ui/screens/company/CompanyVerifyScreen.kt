@@ -10,16 +10,11 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.CheckCircle
 import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.FilterChip
-import androidx.compose.material3.FilterChipDefaults
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
@@ -31,7 +26,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -40,17 +34,10 @@ import com.eldarex.app.data.model.CompanyVerifyResult
 import com.eldarex.app.ui.components.PaperCard
 import com.eldarex.app.ui.components.PrimaryButton
 import com.eldarex.app.ui.navigation.AppRoute
+import com.eldarex.app.ui.screens.assessment.ChipOption
+import com.eldarex.app.ui.screens.cost.countries
+import com.eldarex.app.ui.screens.home.topBarNavigationIcon
 import com.eldarex.app.ui.theme.AppColors
-
-/** 可选的务工国家：代码 → 名称，顺序即芯片顺序。 */
-private val countries = listOf(
-    "jp" to "日本",
-    "kr" to "韩国",
-    "sg" to "新加坡",
-    "au" to "澳洲",
-    "ae" to "阿联酋",
-    "sa" to "沙特"
-)
 
 /**
  * 企业核验：输入劳务公司名称与国家，结果由 VerifyResultContent 呈现。
@@ -67,11 +54,7 @@ fun CompanyVerifyScreen(
         topBar = {
             TopAppBar(
                 title = { Text(AppRoute.CompanyVerify.title, color = AppColors.textPrimary, fontWeight = FontWeight.SemiBold) },
-                navigationIcon = {
-                    IconButton(onClick = { navController.popBackStack() }) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回")
-                    }
-                },
+                navigationIcon = { topBarNavigationIcon { navController.popBackStack() } },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = AppColors.paperBackground)
             )
         },
@@ -99,15 +82,7 @@ fun CompanyVerifyScreen(
                 horizontalArrangement = Arrangement.spacedBy(8.dp)
             ) {
                 countries.forEach { (code, name) ->
-                    FilterChip(
-                        selected = uiState.country == code,
-                        onClick = { viewModel.setCountry(code) },
-                        label = { Text(name) },
-                        colors = FilterChipDefaults.filterChipColors(
-                            selectedContainerColor = AppColors.primary,
-                            selectedLabelColor = Color.White
-                        )
-                    )
+                    ChipOption(name, uiState.country == code) { viewModel.setCountry(code) }
                 }
             }
 

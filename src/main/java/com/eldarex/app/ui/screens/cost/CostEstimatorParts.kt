@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.eldarex.app.data.model.CostEstimateResult
 import com.eldarex.app.ui.theme.AppColors
-import java.util.Locale
+import com.eldarex.app.util.WorkNumberFormat
 
 /** 结果标签的色调。 */
 enum class ToneKind { neutral, caution }
@@ -99,7 +99,7 @@ internal fun TonePill(summary: String, tone: ToneKind) {
     )
 }
 
-private fun money(value: Int): String = String.format(Locale.US, "%,d", value)
+private fun money(value: Int): String = WorkNumberFormat.int_(value.toDouble())
 
 /** 服务端估算的前期总投入区间，例如 "前期投入 30,000–45,000 CNY"。 */
 internal val CostEstimateResult.paybackLabel: String

@@ -10,13 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.FilterChip
-import androidx.compose.material3.FilterChipDefaults
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
@@ -38,8 +32,10 @@ import androidx.navigation.NavHostController
 import com.eldarex.app.ui.components.PaperCard
 import com.eldarex.app.ui.components.PrimaryButton
 import com.eldarex.app.ui.navigation.AppRoute
+import com.eldarex.app.ui.screens.assessment.ChipOption
+import com.eldarex.app.ui.screens.home.topBarNavigationIcon
 import com.eldarex.app.ui.theme.AppColors
-import java.util.Locale
+import com.eldarex.app.util.WorkNumberFormat
 import kotlin.math.roundToInt
 
 /** 可选国家与当地币种，顺序即芯片顺序。 */
@@ -68,11 +64,7 @@ fun WageCalculatorScreen(
         topBar = {
             TopAppBar(
                 title = { Text(AppRoute.WageCalculator.title, color = AppColors.textPrimary, fontWeight = FontWeight.SemiBold) },
-                navigationIcon = {
-                    IconButton(onClick = { navController.popBackStack() }) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回")
-                    }
-                },
+                navigationIcon = { topBarNavigationIcon { navController.popBackStack() } },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = AppColors.paperBackground)
             )
         },
@@ -91,15 +83,7 @@ fun WageCalculatorScreen(
                 horizontalArrangement = Arrangement.spacedBy(8.dp)
             ) {
                 countryOptions.forEach { option ->
-                    FilterChip(
-                        selected = uiState.country == option.code,
-                        onClick = { viewModel.setCountry(option.code) },
-                        label = { Text(option.name) },
-                        colors = FilterChipDefaults.filterChipColors(
-                            selectedContainerColor = AppColors.primary,
-                            selectedLabelColor = Color.White
-                        )
-                    )
+                    ChipOption(option.name, uiState.country == option.code) { viewModel.setCountry(option.code) }
                 }
             }
 
@@ -159,4 +143,4 @@ internal fun WageRow(
 }
 
 /** 千分位整数，如 250000 → "250,000"。 */
-internal fun formatNum(value: Int): String = String.format(Locale.US, "%,d", value)
+internal fun formatNum(value: Int): String = WorkNumberFormat.int_(value.toDouble())
