@@ -45,6 +45,8 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.eldarex.app.data.model.MemberPlan
 import com.eldarex.app.data.model.MembershipInfo
+import com.eldarex.app.ui.components.PaperCard
+import com.eldarex.app.ui.components.PrimaryButton
 import com.eldarex.app.ui.fullversion.findActivity
 import com.eldarex.app.ui.theme.AppColors
 import java.time.Instant
@@ -112,13 +114,7 @@ fun MembershipScreen(
             )
         }
 
-        Column(
-            modifier = Modifier
-                .fillMaxWidth()
-                .background(AppColors.cardBackground, RoundedCornerShape(14.dp))
-                .padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(12.dp),
-        ) {
+        PaperCard {
             Text("会员权益", fontWeight = FontWeight.SemiBold, color = AppColors.textPrimary)
             benefits.forEach { item ->
                 Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -154,13 +150,7 @@ fun MembershipScreen(
             Text(it, color = AppColors.danger, fontSize = 12.sp)
         }
 
-        Column(
-            modifier = Modifier
-                .fillMaxWidth()
-                .background(AppColors.cardBackground, RoundedCornerShape(14.dp))
-                .padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(10.dp),
-        ) {
+        PaperCard {
             Text("兑换码", fontWeight = FontWeight.SemiBold, color = AppColors.textPrimary)
             OutlinedTextField(
                 value = ui.redeemCodeInput,
@@ -169,14 +159,11 @@ fun MembershipScreen(
                 placeholder = { Text("输入会员兑换码") },
                 singleLine = true,
             )
-            Button(
-                onClick = { viewModel.redeemCode() },
-                modifier = Modifier.fillMaxWidth(),
+            PrimaryButton(
+                text = if (ui.isRedeeming) "兑换中…" else "立即兑换",
                 enabled = !ui.isRedeeming,
-                colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary),
-            ) {
-                Text(if (ui.isRedeeming) "兑换中…" else "立即兑换")
-            }
+                onClick = { viewModel.redeemCode() },
+            )
             val redeemMessage = ui.redeemError ?: ui.redeemSuccess
             if (redeemMessage != null) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
@@ -223,13 +210,7 @@ fun MembershipScreen(
 /** 当前会员状态 */
 @Composable
 private fun MembershipStatusCard(membership: MembershipInfo?) {
-    Column(
-        modifier = Modifier
-            .fillMaxWidth()
-            .background(AppColors.cardBackground, RoundedCornerShape(14.dp))
-            .padding(16.dp),
-        verticalArrangement = Arrangement.spacedBy(4.dp),
-    ) {
+    PaperCard {
         if (membership?.isActive == true) {
             Text("管家服务已开通", fontWeight = FontWeight.SemiBold, color = GoldDark)
             membership.expiresAtEpochMs?.let { ms ->
