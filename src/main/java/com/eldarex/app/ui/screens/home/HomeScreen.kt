@@ -25,8 +25,6 @@ import androidx.compose.material.icons.filled.Warning
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
-import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
@@ -47,10 +45,12 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import com.eldarex.app.data.model.WorkAlertItem
 import com.eldarex.app.data.model.WorkCountryListItem
 import com.eldarex.app.data.model.WorkImprovementStatus
+import com.eldarex.app.ui.components.EntryRow
 import com.eldarex.app.ui.components.LinkButton
 import com.eldarex.app.ui.components.PaperCard
 import com.eldarex.app.ui.components.PrimaryButton
 import com.eldarex.app.ui.components.SectionHeader
+import com.eldarex.app.ui.screens.cost.EldaRexTopBar
 import com.eldarex.app.ui.theme.AppColors
 import com.eldarex.app.ui.viewmodel.WorkFunnelViewModel
 
@@ -99,12 +99,7 @@ fun HomeScreen(
     }
 
     Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text("首页", fontWeight = FontWeight.SemiBold) },
-                colors = TopAppBarDefaults.topAppBarColors(containerColor = AppColors.paperBackground)
-            )
-        },
+        topBar = { EldaRexTopBar("首页") },
         containerColor = AppColors.paperBackground
     ) { padding ->
         HomeScreenContent(
@@ -246,16 +241,8 @@ private class QuickAction(val icon: ImageVector, val title: String, val onClick:
 /** 行业信息差入口。 */
 @Composable
 internal fun InsightEntryCard(onNavigateToInsightFeed: () -> Unit) {
-    PaperCard(modifier = Modifier.clickable(onClick = onNavigateToInsightFeed)) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Icon(Icons.Filled.Lightbulb, contentDescription = null, tint = AppColors.warningDark, modifier = Modifier.size(18.dp))
-            Spacer(Modifier.width(8.dp))
-            Column(Modifier.weight(1f)) {
-                Text("行业信息差", fontWeight = FontWeight.SemiBold, color = AppColors.textPrimary)
-                Text("劳务中介不会主动告诉你的事", fontSize = 12.sp, color = AppColors.textSecondary)
-            }
-            Icon(Icons.Filled.ChevronRight, contentDescription = null, tint = AppColors.textDisabled)
-        }
+    PaperCard {
+        EntryRow(Icons.Filled.Lightbulb, "行业信息差", "劳务中介不会主动告诉你的事", onClick = onNavigateToInsightFeed)
     }
 }
 

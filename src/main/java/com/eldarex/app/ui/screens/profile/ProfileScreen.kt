@@ -15,7 +15,6 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.automirrored.filled.HelpOutline
 import androidx.compose.material.icons.automirrored.filled.Logout
 import androidx.compose.material.icons.filled.Edit
@@ -48,6 +47,8 @@ import com.eldarex.app.data.service.displayName
 import com.eldarex.app.ui.components.EntryRow
 import com.eldarex.app.ui.components.PaperCard
 import com.eldarex.app.ui.components.PrimaryButton
+import com.eldarex.app.ui.screens.home.topBarNavigationIcon
+import com.eldarex.app.ui.screens.settings.LogoutConfirmDialog
 import com.eldarex.app.ui.screens.settings.SettingsViewModel
 import com.eldarex.app.ui.theme.AppColors
 import com.eldarex.app.ui.viewmodel.AppStateViewModel
@@ -93,11 +94,7 @@ fun ProfileScreen(
             TopAppBar(
                 title = { Text("我的", color = AppColors.textPrimary, fontWeight = FontWeight.SemiBold) },
                 navigationIcon = {
-                    if (showBack) {
-                        IconButton(onClick = { backDispatcher?.onBackPressed() }) {
-                            Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回")
-                        }
-                    }
+                    if (showBack) topBarNavigationIcon { backDispatcher?.onBackPressed() }
                 },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = AppColors.paperBackground),
             )
@@ -207,18 +204,7 @@ fun ProfileScreen(
         )
     }
     if (showLogoutDialog) {
-        AlertDialog(
-            onDismissRequest = { showLogoutDialog = false },
-            title = { Text("退出登录") },
-            text = { Text("确定退出当前账号吗？本机的评估数据会保留。") },
-            confirmButton = {
-                TextButton(onClick = {
-                    showLogoutDialog = false
-                    settingsViewModel.logout(onDone = onLogout)
-                }) { Text("退出") }
-            },
-            dismissButton = { TextButton(onClick = { showLogoutDialog = false }) { Text("取消") } },
-        )
+        LogoutConfirmDialog(settingsViewModel, onDismiss = { showLogoutDialog = false }, onDone = onLogout)
     }
 }
 

@@ -11,11 +11,13 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ChevronRight
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Switch
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.MutableState
@@ -27,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import com.eldarex.app.data.network.AuthUser
 import com.eldarex.app.data.service.displayName
 import com.eldarex.app.ui.components.PaperCard
+import com.eldarex.app.ui.components.SectionHeader
 import com.eldarex.app.ui.theme.AppColors
 import com.eldarex.app.ui.viewmodel.AppUiState
 import java.util.Locale
@@ -40,12 +43,7 @@ internal fun SettingsSectionCard(
     content: @Composable ColumnScope.() -> Unit,
 ) {
     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-        Text(
-            text = title,
-            color = AppColors.textSecondary,
-            style = MaterialTheme.typography.labelLarge,
-            modifier = Modifier.padding(start = 4.dp),
-        )
+        SectionHeader(title, modifier = Modifier.padding(start = 4.dp))
         PaperCard(content = content)
     }
 }
@@ -131,6 +129,29 @@ internal fun AccountSettingsSection(
         Text("手机号 ${currentUser.phone}", color = AppColors.textSecondary, style = MaterialTheme.typography.bodySmall)
         SettingsActionRow(label = "退出登录", onClick = { showLogoutDialog.value = true })
     }
+}
+
+/**
+ * 退出登录确认框：确认后关闭并经 SettingsViewModel.logout 清除会话，成功后调用 onDone。
+ */
+@Composable
+internal fun LogoutConfirmDialog(
+    settingsViewModel: SettingsViewModel,
+    onDismiss: () -> Unit,
+    onDone: () -> Unit,
+) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text("退出登录") },
+        text = { Text("确定退出当前账号吗？本机的评估数据会保留。") },
+        confirmButton = {
+            TextButton(onClick = {
+                onDismiss()
+                settingsViewModel.logout(onDone = onDone)
+            }) { Text("退出") }
+        },
+        dismissButton = { TextButton(onClick = onDismiss) { Text("取消") } },
+    )
 }
 
 /**

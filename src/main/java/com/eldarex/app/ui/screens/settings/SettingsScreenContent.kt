@@ -26,13 +26,9 @@ import androidx.compose.ui.hapticfeedback.HapticFeedbackType
 import androidx.compose.ui.unit.dp
 import com.eldarex.app.BuildConfig
 import androidx.compose.foundation.layout.Box
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
@@ -54,6 +50,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.eldarex.app.data.config.DefaultContact
 import com.eldarex.app.di.AIConsentEntryPoint
+import com.eldarex.app.ui.screens.home.topBarNavigationIcon
 import com.eldarex.app.ui.viewmodel.AppStateViewModel
 import com.eldarex.app.util.AppEvent
 import com.eldarex.app.util.AppEventBus
@@ -262,11 +259,7 @@ fun SettingsScreen(
         topBar = {
             TopAppBar(
                 title = { Text("设置", color = AppColors.textPrimary, fontWeight = FontWeight.SemiBold) },
-                navigationIcon = {
-                    IconButton(onClick = onBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回")
-                    }
-                },
+                navigationIcon = { topBarNavigationIcon(onBack) },
                 actions = {
                     Box {
                         DropdownMenu(
@@ -325,18 +318,7 @@ fun SettingsScreen(
     }
 
     if (showLogoutDialog.value) {
-        AlertDialog(
-            onDismissRequest = { showLogoutDialog.value = false },
-            title = { Text("退出登录") },
-            text = { Text("确定退出当前账号吗？本机的评估数据会保留。") },
-            confirmButton = {
-                TextButton(onClick = {
-                    showLogoutDialog.value = false
-                    settingsViewModel.logout {}
-                }) { Text("退出") }
-            },
-            dismissButton = { TextButton(onClick = { showLogoutDialog.value = false }) { Text("取消") } },
-        )
+        LogoutConfirmDialog(settingsViewModel, onDismiss = { showLogoutDialog.value = false }, onDone = {})
     }
     if (showDeleteDialog.value) {
         AlertDialog(
