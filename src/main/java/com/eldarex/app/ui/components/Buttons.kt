@@ -48,15 +48,13 @@ fun PrimaryButton(
 fun SecondaryButton(
     text: String,
     modifier: Modifier = Modifier,
-    enabled: Boolean = true,
     onClick: () -> Unit,
 ) {
     OutlinedButton(
         onClick = onClick,
         modifier = modifier.fillMaxWidth().height(48.dp),
-        enabled = enabled,
         shape = RoundedCornerShape(AppDimens.cornerMedium.dp),
-        border = BorderStroke(1.dp, if (enabled) AppColors.primary else AppColors.border),
+        border = BorderStroke(1.dp, AppColors.primary),
         colors = ButtonDefaults.outlinedButtonColors(contentColor = AppColors.primary),
     ) {
         Text(text, fontWeight = FontWeight.SemiBold)
