@@ -45,7 +45,7 @@ fun PayoffRiskScreen(
     val profile = model.repo.loadProfile()
     val result =
         if (route != null && country != null) {
-            // includeHousing is always true here, so the numbers never depend on the saved
+            // Only route and country are passed, so the numbers never depend on the saved
             // profile. Missing or incomplete profiles are only flagged by the notice card below.
             PayoffCalculator.compute(route, country, includeHousing = true)
         } else {
