@@ -2,6 +2,7 @@ package com.eldarex.app
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -18,6 +19,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.Description
+import org.robolectric.Shadows.shadowOf
 
 /** Jobs 26 to 30: login and register, session check at start, profile, settings, appeal, legal pages. */
 class AccountTest : AppTest() {
@@ -176,6 +178,13 @@ class AccountTest : AppTest() {
         tap("AI 公司访问使用授权")
         tap("撤回")
         assertFalse(prefs().getBoolean("work_has_accepted_ai_data_consent", true))
+
+        tap("意见反馈")
+        assertEquals("mailto:support@mail.example", shadowOf(compose.activity).nextStartedActivity.dataString)
+        tap("推荐给朋友")
+        val share = shadowOf(compose.activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("text/plain", share.type)
+        assertEquals("EldaRex https://app-site.example/downloads/", share.getStringExtra(Intent.EXTRA_TEXT))
 
         tap("关注公众号")
         // The WeChat id comes from the stand-in's global config.

@@ -50,19 +50,20 @@ class FunnelTest : AppTest() {
     fun wizardKeepsItsDraftAndStoresTheProfile() {
         tap("2 分钟建档，看我能不能出去")
         buyFullVersionAtGate()
-        tap("河南")
+        // Past the sixth chip, where a one-row list once ended.
+        tap("四川")
         tap("下一步")
         waitText("第 2 步 / 共 3 步")
         tap("稍后再填")
         tap("继续建档（已填 2/3）")
         waitText("第 2 步 / 共 3 步")
-        tap("建筑木工")
+        tap("护理")
         tap("下一步")
         tap("新加坡")
         tap("看我能不能出去")
         waitText("已有路线结果")
         val profile = prefs().getString("work_profile_v2", null)!!
-        listOf("\"hukouProvince\":\"河南\"", "\"trade\":\"建筑木工\"", "\"targetRegions\":[\"sg\"]")
+        listOf("\"hukouProvince\":\"四川\"", "\"trade\":\"护理\"", "\"targetRegions\":[\"sg\"]")
             .forEach { assertTrue(profile, profile.contains(it)) }
         assertNull(prefs().getString("work_profile_draft_v2", null))
         // Back on home, the stored profile gives the verdict layout with its top routes.
@@ -113,6 +114,8 @@ class FunnelTest : AppTest() {
         waitText("前期投入 ¥17,000–36,000 · 月攒 ¥3,700–7,400 · 约 3–10 个月回本")
         assertTrue(hasText("这是通用口径"))
         assertTrue(hasText("按 2026-01-15 的汇率，1 JPY ≈ 0.048 元。", substring = true))
+        tap("2 分钟建档，按我的条件算")
+        waitText("你是谁")
     }
 
     @Test

@@ -25,7 +25,11 @@ internal class PayoffRiskComposable(private val navController: NavHostController
             // non-null id.
             val routeId = entry.arguments?.getString("routeId") ?: ""
             val onBackInner: () -> Unit = remember(navController) { { navController.popBackStack() } }
-            PayoffRiskScreen(routeId = routeId, onBack = onBackInner)
+            PayoffRiskScreen(
+                routeId = routeId,
+                onBack = onBackInner,
+                onStartWizard = { navController.navigate(AppRoute.WorkWizard.route) { launchSingleTop = true } },
+            )
         }
     }
 }

@@ -2,7 +2,8 @@ package com.eldarex.app.ui.screens.profile
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.FilterChipDefaults
@@ -12,7 +13,6 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
@@ -21,6 +21,7 @@ import com.eldarex.app.data.model.WorkProfileV2
 import com.eldarex.app.ui.theme.AppColors
 
 /** 纸面卡片里的向导各页内容；每次修改都会保存草稿。 */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 internal fun ColumnScope.WorkProfileWizardPaperContent(
     pageState: MutableIntState,
@@ -75,9 +76,8 @@ internal fun ColumnScope.WorkProfileWizardPaperContent(
         else -> {
             Text("你准备怎么走", color = AppColors.textPrimary)
             Text("目标国家（可多选）", color = AppColors.textPrimary)
-            Row(
+            FlowRow(
                 horizontalArrangement = Arrangement.spacedBy(6.dp),
-                verticalAlignment = Alignment.Top,
                 modifier = Modifier.fillMaxWidth()
             ) {
                 // take(6) keeps the whole list here. Codes are what get stored, and labels are

@@ -1,5 +1,7 @@
 package com.eldarex.app.ui.screens.settings
 
+import android.content.Intent
+import android.net.Uri
 import android.os.SystemClock
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -56,6 +58,7 @@ import com.eldarex.app.util.AppEvent
 import com.eldarex.app.util.AppEventBus
 import dagger.hilt.android.EntryPointAccessors
 import com.eldarex.app.data.network.AuthUser
+import com.eldarex.app.data.service.UpdateService
 import com.eldarex.app.ui.theme.AppColors
 import com.eldarex.app.ui.viewmodel.AppUiState
 
@@ -89,6 +92,7 @@ private fun SettingsScreenContent(
     onNavigateToPrivacyPolicy: () -> Unit,
     onNavigateToAbout: () -> Unit,
 ) {
+    val context = LocalContext.current
     // Scaffold insets go before verticalScroll so content never scrolls under the bars. The 16/12
     // dp padding comes after, so it scrolls with the content.
     Column(
@@ -149,8 +153,14 @@ private fun SettingsScreenContent(
             )
         }
         SettingsSectionCard(title = "反馈与支持") {
-            SettingsActionRow(label = "意见反馈", supporting = "邮件 support@mail.example", onClick = {})
-            SettingsActionRow(label = "推荐给朋友", supporting = "帮助更多计划出海的朋友", onClick = {})
+            SettingsActionRow(label = "意见反馈", supporting = "邮件 support@mail.example", onClick = {
+                context.startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:support@mail.example")))
+            })
+            SettingsActionRow(label = "推荐给朋友", supporting = "帮助更多计划出海的朋友", onClick = {
+                val share = Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_TEXT, "EldaRex ${UpdateService.DOWNLOAD_PAGE_URL}")
+                context.startActivity(Intent.createChooser(share, "推荐给朋友"))
+            })
             SettingsActionRow(label = "评价应用", supporting = "在应用商店写真实评价", onClick = onNavigateToReviewSubmission)
             SettingsActionRow(label = "关注公众号", supporting = "EldaRex", onClick = { showWechatDialog.value = true })
         }
