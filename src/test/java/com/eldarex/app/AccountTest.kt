@@ -4,9 +4,11 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -219,12 +221,15 @@ class AccountTest : AppTest() {
         tap("评价应用")
         waitText("申诉原因 * (0/500)")
         type(1, "收了押金不给合同")
-        // Without a company the stand-in refuses; the code shows its answer.
-        // The form's button (the title bar, after it on screen, says 提交申诉 too).
-        tap("提交申诉")
-        waitText("请填写公司名称和申诉原因")
-        tap("知道了")
+        // The form's button (the title bar, after it on screen, says 提交申诉 too) stays off
+        // until the fields marked * are filled.
+        compose.onAllNodesWithText("提交申诉")[0].assertIsNotEnabled()
         type(0, "海外劳务公司")
+        compose.onAllNodesWithText("提交申诉")[0].assertIsNotEnabled()
+        tap("请选择")
+        tap("拒签史")
+        tap("请选择")
+        tap("待面签")
         compose.onNodeWithContentDescription("3 星").performScrollTo().performClick()
         tap("提交申诉")
         waitText("✓  申诉已提交")
@@ -232,6 +237,8 @@ class AccountTest : AppTest() {
         assertEquals("海外劳务公司", appeal.get("companyName").asString)
         assertEquals("收了押金不给合同", appeal.get("reason").asString)
         assertEquals(3, appeal.get("rating").asInt)
+        assertEquals("拒签史", appeal.get("visaType").asString)
+        assertEquals("待面签", appeal.get("visaStatus").asString)
         assertEquals("free_tool", appeal.get("source").asString)
     }
 

@@ -1,11 +1,14 @@
 package com.eldarex.app
 
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import com.eldarex.app.data.storage.DepartureChecklistStorage
 import com.eldarex.app.di.AIConsentEntryPoint
 import com.eldarex.app.ui.screens.contract.ContractScanViewModel
@@ -13,6 +16,12 @@ import dagger.hilt.android.EntryPointAccessors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
@@ -77,10 +86,15 @@ class ToolsTest : AppTest() {
         waitText("需要同意 AI 数据授权后才能使用合同扫描")
         assertTrue(requestsTo("api/v2/work/contract/scan").isEmpty())
         tap("点击关闭")
+        // Two AI calls that wait at the gate at once are both answered by the one choice.
+        val consent = EntryPointAccessors.fromApplication(compose.activity, AIConsentEntryPoint::class.java).aiConsentManager()
+        val waiting = List(2) { CoroutineScope(Dispatchers.Unconfined).async { consent.ensureConsent() } }
+        tap("拒绝")
+        assertEquals(listOf(false, false), runBlocking { withTimeout(5_000) { waiting.awaitAll() } })
         tap("开始扫描")
         tap("我同意")
         waitText("评分: 10/100", substring = true)
-        assertTrue(EntryPointAccessors.fromApplication(compose.activity, AIConsentEntryPoint::class.java).aiConsentManager().hasConsented)
+        assertTrue(consent.hasConsented)
         // The full version sees every issue, in the order of the text; no free-scan lock.
         listOf("公司统一扣押护照", "需缴纳押金两万元", "试用期不发工资", "提前解约需赔偿全部费用").forEach { assertTrue(it, hasText(it)) }
         assertTrue(hasText("危险"))
@@ -144,6 +158,10 @@ class ToolsTest : AppTest() {
         tap("提交到档案留档")
         waitText("前期投入 12,800–28,000 CNY")
         assertTrue(hasText("重点核实：首月生活准备金"))
+        // Expenses that eat the whole income never pay the start-up funds back.
+        compose.onAllNodes(SemanticsMatcher.keyIsDefined(SemanticsActions.SetProgress))[2]
+            .performScrollTo().performSemanticsAction(SemanticsActions.SetProgress) { it(15_000f) }
+        waitText("启动资金无法收回")
     }
 
     @Test
@@ -175,6 +193,10 @@ class ToolsTest : AppTest() {
         // The embassy number is shown with its space and dialled without it.
         tap("中国驻韩国大使馆")
         assertEquals("tel:+8227381038", shadowOf(compose.activity).nextStartedActivity.dataString)
+        // A device with no dialer: the tap does nothing and the screen stays.
+        shadowOf(compose.activity.application).checkActivities(true)
+        tap("报警")
+        assertTrue(hasText("中国驻韩国大使馆"))
     }
 
     @Test

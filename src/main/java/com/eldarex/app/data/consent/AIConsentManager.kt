@@ -41,10 +41,9 @@ class AIConsentManager @Inject constructor(
     val showGate: StateFlow<Boolean> = _showGate.asStateFlow()
 
     /**
-     * Holds only one waiting caller. A second ensureConsent call while the gate is open replaces
-     * it.
+     * Every caller waiting while the gate is open. One choice answers them all.
      */
-    private var pendingContinuation: ((Boolean) -> Unit)? = null
+    private val pendingContinuations = mutableListOf<(Boolean) -> Unit>()
 
     /**
      * 判断请求路径是否需要 AI 数据同意：
@@ -71,12 +70,13 @@ class AIConsentManager @Inject constructor(
     suspend fun ensureConsent(): Boolean {
         if (hasConsented) return true
         return suspendCancellableCoroutine { cont ->
-            pendingContinuation = { ok -> if (cont.isActive) cont.resume(ok) }
+            val callback: (Boolean) -> Unit = { ok -> if (cont.isActive) cont.resume(ok) }
+            pendingContinuations += callback
             _showGate.value = true
-            // A cancelled caller clears its callback and hides the gate.
+            // A cancelled caller removes its own callback; the gate hides once no caller waits.
             cont.invokeOnCancellation {
-                pendingContinuation = null
-                _showGate.value = false
+                pendingContinuations -= callback
+                if (pendingContinuations.isEmpty()) _showGate.value = false
             }
         }
     }
@@ -87,14 +87,12 @@ class AIConsentManager @Inject constructor(
         hasConsented = true
         prefs.edit().putLong(KEY_CONSENT_DATE, System.currentTimeMillis()).apply()
         _showGate.value = false
-        pendingContinuation?.invoke(true)
-        pendingContinuation = null
+        pendingContinuations.toList().also { pendingContinuations.clear() }.forEach { it(true) }
     }
 
     fun decline() {
         _showGate.value = false
-        pendingContinuation?.invoke(false)
-        pendingContinuation = null
+        pendingContinuations.toList().also { pendingContinuations.clear() }.forEach { it(false) }
     }
 
     /**

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName
 
 /** 航班类型 */
 enum class FlightType(val wireValue: String, val displayName: String) {
+    @SerializedName("outbound")
     OUTBOUND("outbound", "出境航班"),
     /**
      * Gson reads and writes this constant as "return" instead of its name.

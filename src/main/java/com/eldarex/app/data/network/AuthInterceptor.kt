@@ -18,15 +18,15 @@ class AuthInterceptor @Inject constructor(
     }
 
     /**
-     * Headers the caller already set are kept. Defaults are added only when a header is missing or
-     * blank.
+     * Headers the caller already set are kept. A header that is missing or blank is set to the
+     * default, which replaces the blank one.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
         val builder = original.newBuilder()
 
         if (original.header("X-App-Id").isNullOrBlank()) {
-            builder.addHeader("X-App-Id", "work")
+            builder.header("X-App-Id", "work")
         }
 
         if (original.header("Authorization").isNullOrBlank()) {
@@ -34,7 +34,7 @@ class AuthInterceptor @Inject constructor(
             // next call.
             val token = storage.getString(KEY_AUTH_TOKEN)
             if (!token.isNullOrBlank()) {
-                builder.addHeader("Authorization", "Bearer $token")
+                builder.header("Authorization", "Bearer $token")
             }
         }
 

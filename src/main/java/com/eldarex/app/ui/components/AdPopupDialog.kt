@@ -96,8 +96,8 @@ fun AdPopupDialog(
                 Column(
                     modifier = Modifier
                         .padding(horizontal = 16.dp)
-                        .verticalScroll(scrollState)
                         .heightIn(max = 320.dp)
+                        .verticalScroll(scrollState)
                 ) {
                     // A TextView renders the Spanned produced by HtmlCompat. The factory runs
                     // once, and update reapplies the text when popup.title changes.

@@ -38,7 +38,7 @@ fun MarkdownText(
         onClick = { offset ->
             annotated.getStringAnnotations(TAG_URL, offset, offset + 1)
                 .firstOrNull()
-                ?.let { uriHandler.openUri(it.item) }
+                ?.let { runCatching { uriHandler.openUri(it.item) } }
         },
     )
 }
@@ -121,9 +121,8 @@ private fun AnnotatedString.Builder.appendInline(text: String) {
                 pop()
                 i = end + 2
             }
-            // For "**x" with no closing pair: end=1, an empty italic span is added, and the "**"
-            // disappears.
-            text[i] == '*' && text.indexOf('*', i + 1) > i -> {
+            // "**x" with no closing pair is not italic: its "*" are emitted literally.
+            text[i] == '*' && text.indexOf('*', i + 1) > i + 1 -> {
                 val end = text.indexOf('*', i + 1)
                 pushStyle(SpanStyle(fontStyle = FontStyle.Italic))
                 appendInline(text.substring(i + 1, end))

@@ -81,9 +81,9 @@ fun CostEstimatorScreen(
     // This can be negative, because the expense range (up to 15 000) goes above the lowest income
     // (5 000).
     val monthlyNet = monthlyIncome - monthlyExpense
-    // The payback shows 0 whenever the monthly net is zero or negative, which avoids dividing by
-    // zero or by a negative number. Example: 38000 / (15000 − 4000) ≈ 3.45, which is displayed as
-    // "3.5".
+    // The payback is 0 whenever the monthly net is zero or negative, which avoids dividing by
+    // zero or by a negative number; the detail line then says the funds are not recovered.
+    // Example: 38000 / (15000 − 4000) ≈ 3.45, which is displayed as "3.5".
     val paybackMonths = if (monthlyNet > 0f) upfrontCost / monthlyNet else 0f
     // Example with the defaults and an agency: 24 × 11000 − 38000 = 226000. At the extremes
     // (income 5 000, expense 15 000, upfront 100 000) it is −340000.
@@ -227,7 +227,7 @@ fun CostEstimatorScreen(
                             icon = Icons.Outlined.AutoGraph,
                             title = "月度净节余",
                             value = "¥${monthlyNet.roundToLong()}",
-                            detail = "启动资金预计 ${"%.1f".format(paybackMonths)} 个月收回",
+                            detail = if (monthlyNet > 0f) "启动资金预计 ${"%.1f".format(paybackMonths)} 个月收回" else "启动资金无法收回",
                             detailColor = AppColors.primary,
                         )
 

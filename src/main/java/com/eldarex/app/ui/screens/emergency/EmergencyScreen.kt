@@ -1,5 +1,6 @@
 package com.eldarex.app.ui.screens.emergency
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -247,7 +248,11 @@ private fun dial(context: Context, number: String) {
     // ACTION_DIAL only opens the dialer with the number filled in; the user still presses call,
     // and no call permission is needed.
     val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$cleaned"))
-    context.startActivity(intent)
+    // A device without a dialer (a Wi-Fi-only tablet) has no activity for it: the tap does nothing.
+    try {
+        context.startActivity(intent)
+    } catch (e: ActivityNotFoundException) {
+    }
 }
 
 @Composable

@@ -126,7 +126,7 @@ fun InsightFeedContent(
                                 "readCount" to readCount,
                                 "from" to "bridge_card"
                             ),
-                            "insight_feed"
+                            pageKey
                         )
                         onStartAssessment()
                     }

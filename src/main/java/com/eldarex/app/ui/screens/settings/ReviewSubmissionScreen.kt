@@ -96,9 +96,11 @@ fun ReviewSubmissionScreen(
     // typed characters but only 3 counted ones, which keeps the button disabled.
     val trimmedReason = reason.trim()
     val reasonLen = trimmedReason.length
-    // The limit is 5..500 trimmed characters, and never while a request is in flight. The raw
-    // input is already capped at 500, so this upper bound only guards the trimmed value.
-    val canSubmit = reasonLen in 5..500 && !isSubmitting
+    // The fields marked * must be filled and the reason be 5..500 trimmed characters, and never
+    // while a request is in flight. The raw input is already capped at 500, so this upper bound
+    // only guards the trimmed value.
+    val canSubmit = companyName.isNotBlank() && visaType.isNotEmpty() && status.isNotEmpty() &&
+        reasonLen in 5..500 && !isSubmitting
 
     Scaffold(
         topBar = {
