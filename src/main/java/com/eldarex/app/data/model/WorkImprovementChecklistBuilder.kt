@@ -18,7 +18,7 @@ object WorkImprovementChecklistBuilder {
         val items = mutableListOf<WorkImprovementItem>()
         // Sorting by ascending priority makes aiNote attach the lowest-priority-value action whose
         // text matches a topic word.
-        val keywords = result.actionPlan.sortedBy { it.priority }.map { it.action }
+        val actions = result.actionPlan.sortedBy { it.priority }.map { it.action }
         // 高危提示取自 riskWarnings 中等级为 high 的条目
         val threats = result.riskWarnings.filter { it.level.lowercase() == "high" }.map { it.warning }
         // A program with null requirements contributes nothing. The flattened texts are used only
@@ -34,7 +34,7 @@ object WorkImprovementChecklistBuilder {
                 "没有资质的公司无论承诺什么都不具备合法外派能力——这一条就能过滤掉九成骗局。",
             evidence = "在商务部对外劳务合作企业名录（fec.mofcom.gov.cn）查询公司名称；" +
                 "要求查看资格证书原件与编号；受托代招的要求出示授权书。查不到 = 不合作。" +
-                aiNote(source, keywords, listOf("资质", "商务部", "查询", "中介")),
+                aiNote(source, actions, listOf("资质", "商务部", "查询", "中介")),
             why = "两分钟的查询，避免的是数万元损失和数月耽搁。",
             actionCode = "companyVerify",
             status = WorkImprovementStatus.TODO,
@@ -52,7 +52,7 @@ object WorkImprovementChecklistBuilder {
                 "公司对外签订的合同基本一致。合同含糊 = 出事后没有任何维权依据。",
             evidence = "核对岗位、国家、工期、试用期、工时、月基本工资、加班费标准、保险与解约条款；" +
                 "签字前用「合同扫描」让 AI 过一遍风险条款。" +
-                aiNote(source, keywords, listOf("合同", "条款", "签约")),
+                aiNote(source, actions, listOf("合同", "条款", "签约")),
             why = "合同是境外维权时唯一有效的书面依据。",
             actionCode = "contractScan",
             status = WorkImprovementStatus.TODO,
@@ -70,7 +70,7 @@ object WorkImprovementChecklistBuilder {
                 "「名义月薪」扣掉税、社保、食宿后可能缩水 30% 以上。费用不透明与分步催缴是骗局的标准剧本。",
             evidence = "用「费用估算」列出全部支出项并对照正常区间；" +
                 "用「工资计算」算税后到手；每笔缴费只对公转账并索取发票。" +
-                aiNote(source, keywords, listOf("费用", "工资", "预算", "缴费")),
+                aiNote(source, actions, listOf("费用", "工资", "预算", "缴费")),
             why = "把账算清，「高薪」话术和乱收费当场现形。",
             actionCode = "costEstimator",
             status = WorkImprovementStatus.TODO,
@@ -95,7 +95,7 @@ object WorkImprovementChecklistBuilder {
                                     (threats.takeIf { it.isNotEmpty() }?.let { "\n本次评估高危提示：${it.take(2).joinToString("；")}" } ?: ""),
                             evidence = (if (threatCtx.isEmpty()) "通读首页「行业信息差」10 条内容，重点看资质、费用、签证类型三篇。"
                                        else "重点识别以下特征：\n$threatCtx\n通读首页「行业信息差」内容补全认知。") +
-                                    aiNote(source, keywords, listOf("防骗", "警惕", "诈骗", "风险")),
+                                    aiNote(source, actions, listOf("防骗", "警惕", "诈骗", "风险")),
                             why = "识别能力是零成本、最有效的自我保护。",
                             actionCode = "insightFeed", status = WorkImprovementStatus.TODO, origin = source,
                             createdAt = now, updatedAt = now)
@@ -113,7 +113,7 @@ object WorkImprovementChecklistBuilder {
                     "受限，境外遇到纠纷时连求助都困难。",
                 evidence = "查清目标国签证类型的语言线（国家指南有明细），按考试日期倒排 3-6 个月学习计划；" +
                     "优先口语与工作场景词汇。" +
-                    aiNote(source, keywords, listOf("语言", "日语", "韩语", "英语", "N4", "TOPIK")),
+                    aiNote(source, actions, listOf("语言", "日语", "韩语", "英语", "N4", "TOPIK")),
                 why = "语言达标直接解锁更高薪资档位的签证类型。",
                 actionCode = "countryGuide",
                 status = WorkImprovementStatus.TODO,
@@ -138,7 +138,7 @@ object WorkImprovementChecklistBuilder {
                 else "目标项目的要求里包含技能/资格证明，有证书的申请者在签证与薪资谈判上都占优。",
                 evidence = "查清目标国该工种的技能评价考试（如日本特定技能评价试验）；" +
                     "在国内完成可验证的培训并保留证书原件。" +
-                    aiNote(source, keywords, listOf("技能", "证明", "培训", "证书")),
+                    aiNote(source, actions, listOf("技能", "证明", "培训", "证书")),
                 why = "技能证明是薪资档位与签证通过率的硬通货。",
                 actionCode = "jobMatch",
                 status = WorkImprovementStatus.TODO,
@@ -157,7 +157,7 @@ object WorkImprovementChecklistBuilder {
                 "出发前拿不到合法工作签证的「机会」，一律不去。",
             evidence = "对照国家指南逐项准备；护照与签证页拍照存云端并告知家人；" +
                 "把 12308 领保热线和目标国使领馆电话存进通讯录。" +
-                aiNote(source, keywords, listOf("体检", "护照", "签证", "材料", "证件")),
+                aiNote(source, actions, listOf("体检", "护照", "签证", "材料", "证件")),
             why = "材料齐整 = 流程不被卡；证件备份 = 境外遇事有退路。",
             actionCode = "countryGuide",
             status = WorkImprovementStatus.TODO,
@@ -172,13 +172,13 @@ object WorkImprovementChecklistBuilder {
     }
 
     // AI 建议只附加到关键词匹配的条目说明里，不新增条目
-    private fun aiNote(source: WorkImprovementSource, items: List<String>, keywords: List<String>): String {
+    private fun aiNote(source: WorkImprovementSource, actions: List<String>, keywords: List<String>): String {
         // Non-AI sources get an empty string, leaving evidence text unchanged.
         if (source != WorkImprovementSource.AI_ASSESSMENT) return ""
         // The second argument holds candidate action texts and the third holds topic words. Only
         // the first action containing any topic word is appended, so each item gets at most one
         // note.
-        val matched = items.firstOrNull { item -> keywords.any { item.contains(it) } }
+        val matched = actions.firstOrNull { action -> keywords.any { action.contains(it) } }
         return matched?.let { "\nAI 建议：$it" } ?: ""
     }
 
