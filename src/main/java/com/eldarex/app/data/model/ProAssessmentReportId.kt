@@ -1,5 +1,3 @@
-@file:JvmName("ProAssessmentDataKt")
-
 package com.eldarex.app.data.model
 
 /**
