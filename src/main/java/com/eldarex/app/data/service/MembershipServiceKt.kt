@@ -1,1 +1,0 @@
-package com.eldarex.app.data.service
