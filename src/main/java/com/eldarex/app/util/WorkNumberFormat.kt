@@ -27,7 +27,7 @@ object WorkNumberFormat {
     }
 
     /**
-     * Salary range, period min–max. Rounds endpoints to 100 when |v|>=1000. int_ commas. At most one span; no 3+ " – ".
+     * Salary range, period min–max. Rounds endpoints to 100 when |v|>=1000. groupedInt commas. At most one span; no 3+ " – ".
      */
     fun cny(range: List<Double>): String? {
         val a = range.firstOrNull() ?: return null
@@ -37,8 +37,8 @@ object WorkNumberFormat {
         val low = roundHundreds(minOf(a, b))
         val high = roundHundreds(maxOf(a, b))
         if (high <= 0.0) return null
-        val lo2 = maxOf(low, 0.0)
-        return if (abs(lo2 - high) < 0.5) int_(high) else "${int_(lo2)}–${int_(high)}"
+        val clampedLow = maxOf(low, 0.0)
+        return if (abs(clampedLow - high) < 0.5) groupedInt(high) else "${groupedInt(clampedLow)}–${groupedInt(high)}"
     }
 
     /**
@@ -80,7 +80,7 @@ object WorkNumberFormat {
                 "${formatWanCompact(lo)}–${formatWanCompact(hi)} 万"
             }
         }
-        return if (abs(lo - hi) < 0.5) int_(hi) else "${int_(lo)}–${int_(hi)}"
+        return if (abs(lo - hi) < 0.5) groupedInt(hi) else "${groupedInt(lo)}–${groupedInt(hi)}"
     }
 
     private fun formatWanCompact(d: Double): String {
@@ -88,7 +88,7 @@ object WorkNumberFormat {
         return if (w == w.toLong().toDouble()) "%.0f".format(w) else "%.1f".format(w)
     }
 
-    fun int_(v: Double): String {
+    fun groupedInt(v: Double): String {
         val r = kotlin.math.round(v).toLong()
         // The sign is taken off before grouping and put back after, so no comma lands next to it.
         val neg = r < 0

@@ -99,7 +99,7 @@ internal fun TonePill(summary: String, tone: ToneKind) {
     )
 }
 
-private fun money(value: Int): String = WorkNumberFormat.int_(value.toDouble())
+private fun money(value: Int): String = WorkNumberFormat.groupedInt(value.toDouble())
 
 /** 服务端估算的前期总投入区间，例如 "前期投入 30,000–45,000 CNY"。 */
 internal val CostEstimateResult.paybackLabel: String

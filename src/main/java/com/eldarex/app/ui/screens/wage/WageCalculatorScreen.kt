@@ -143,4 +143,4 @@ internal fun WageRow(
 }
 
 /** 千分位整数，如 250000 → "250,000"。 */
-internal fun formatNum(value: Int): String = WorkNumberFormat.int_(value.toDouble())
+internal fun formatNum(value: Int): String = WorkNumberFormat.groupedInt(value.toDouble())
