@@ -3,6 +3,7 @@ package com.eldarex.app.domain
 import com.eldarex.app.data.model.WorkCostItem
 import com.eldarex.app.data.model.WorkCountryV3
 import com.eldarex.app.data.model.WorkRoute
+import com.eldarex.app.util.WorkNumberFormat
 import kotlin.math.ceil
 import kotlin.math.roundToInt
 
@@ -33,14 +34,14 @@ object PayoffCalculator {
         val (pMinFinal, pMaxFinal) = if (pbMin > pbMax) Pair(pbMax, pbMin) else Pair(pbMin, pbMax)
 
         // 999 means no payback; if either case reaches it, both bounds are forced to 999.
-        val hardToPayback = saveMax <= 0 || pMinFinal >= 999
+        val hardToPayback = saveMax <= 0 || pMinFinal >= WorkNumberFormat.PAYBACK_SENTINEL
         return PayoffResult(
             upfrontMin = upMin,
             upfrontMax = upMax,
             savingMin = saveMin,
             savingMax = saveMax,
-            paybackMin = if (hardToPayback) 999 else pMinFinal,
-            paybackMax = if (hardToPayback) 999 else pMaxFinal,
+            paybackMin = if (hardToPayback) WorkNumberFormat.PAYBACK_SENTINEL else pMinFinal,
+            paybackMax = if (hardToPayback) WorkNumberFormat.PAYBACK_SENTINEL else pMaxFinal,
             hardToPayback = hardToPayback,
         )
     }
@@ -49,7 +50,7 @@ object PayoffCalculator {
      * Zero or negative monthly saving never repays, so it yields the 999 sentinel.
      */
     private fun paybackMonths(upfront: Int, monthlySaving: Int): Int =
-        if (monthlySaving <= 0) 999 else ceil(upfront.toDouble() / monthlySaving).toInt()
+        if (monthlySaving <= 0) WorkNumberFormat.PAYBACK_SENTINEL else ceil(upfront.toDouble() / monthlySaving).toInt()
 
     private fun savingRange(
         route: WorkRoute,
