@@ -105,8 +105,7 @@ class ReviewsService @Inject constructor(
     // ---- URL builder ----
     private fun buildUrl(path: String, query: Map<String, String>): String {
         val base = NetworkModule.serverUrl("https://reviews-api.example/").trimEnd('/')
-        val tail = path.trimStart(*charArrayOf())
-        val sb = StringBuilder("$base/$tail")
+        val sb = StringBuilder("$base/$path")
         if (query.isNotEmpty()) {
             sb.append('?')
             query.entries.joinTo(sb, "&") {

@@ -368,7 +368,7 @@ class StorageService @Inject constructor(
     /** epoch ms；未设置返回 null */
     fun getPlannedDepartureEpochMs(): Long? =
         if (prefs.contains(KEY_PLANNED_DEPARTURE))
-            prefs.getLong(KEY_PLANNED_DEPARTURE, 0L).takeIf { true }
+            prefs.getLong(KEY_PLANNED_DEPARTURE, 0L)
         else null
 
     fun setPlannedDepartureEpochMs(epochMs: Long?) {
