@@ -2,6 +2,7 @@ package com.eldarex.app.data.service
 
 import android.content.Context
 import android.speech.tts.TextToSpeech
+import android.speech.tts.Voice
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.util.Locale
 import javax.inject.Inject
@@ -91,6 +92,6 @@ class SpeechService @Inject constructor(
     /** 设备是否装有质量较高(>= 400)的匹配语音。 */
     fun hasEnhancedChineseVoice(): Boolean {
         val engine = tts ?: return false
-        return engine.voices?.any { it.locale.language == "" && it.quality >= 400 } ?: false
+        return engine.voices?.any { it.locale.language == "" && it.quality >= Voice.QUALITY_HIGH } ?: false
     }
 }
