@@ -119,15 +119,15 @@ fun AppNavHost(
                     CountryDetailScreen(backStackEntry.arguments?.getString("countryId") ?: "", onBack = { navController.popBackStack() })
                 }
                 composable(AppRoute.Contract.route) {
-                    AppNavHostEntry10(navController).invoke(this, it)
+                    ContractScanComposable(navController).invoke(this, it)
                 }
                 composable(AppRoute.Cost.route) {
-                    AppNavHostEntry11(navController).invoke(this, it)
+                    CostEstimatorComposable(navController).invoke(this, it)
                 }
                 composable(AppRoute.InsightFeed.route) {
-                    AppNavHostEntry12(navController).invoke(this, it)
+                    InsightFeedComposable(navController).invoke(this, it)
                 }
-                // insightId reaches AppNavHostEntry14 as a nullable String, null when the entry
+                // insightId reaches InsightDetailComposable as a nullable String, null when the entry
                 // has no arguments.
                 composable(
                     AppRoute.InsightDetail.route,
@@ -135,7 +135,7 @@ fun AppNavHost(
                         type = NavType.StringType
                     })
                 ) { backStackEntry ->
-                    AppNavHostEntry14(navController).invoke(this, backStackEntry)
+                    InsightDetailComposable(navController).invoke(this, backStackEntry)
                 }
                 composable(AppRoute.ImprovementChecklist.route) {
                     ImprovementChecklistRoute(this, it, navController)

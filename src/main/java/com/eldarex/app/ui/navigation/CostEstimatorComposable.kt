@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import com.eldarex.app.ui.fullversion.FullVersionGate
 import com.eldarex.app.ui.screens.cost.CostEstimatorScreen
 
-internal class AppNavHostEntry11(
+internal class CostEstimatorComposable(
     private val navController: NavHostController,
 ) {
     /**

@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import com.eldarex.app.ui.fullversion.FullVersionGate
 import com.eldarex.app.ui.screens.home.InsightDetailScreen
 
-internal class AppNavHostEntry14(
+internal class InsightDetailComposable(
     private val navController: NavHostController,
 ) {
     /**

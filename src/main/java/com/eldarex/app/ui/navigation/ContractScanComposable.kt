@@ -6,7 +6,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import com.eldarex.app.ui.fullversion.FullVersionGate
 
-internal class AppNavHostEntry10(
+internal class ContractScanComposable(
     private val navController: NavHostController,
 ) {
     /**

@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 import com.eldarex.app.ui.fullversion.FullVersionGate
 import com.eldarex.app.ui.screens.home.InsightFeedScreen
 
-internal class AppNavHostEntry12(
+internal class InsightFeedComposable(
     private val navController: NavHostController,
 ) {
     @Composable
