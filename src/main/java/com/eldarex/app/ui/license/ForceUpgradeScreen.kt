@@ -80,14 +80,14 @@ fun ForceUpgradeScreen(
             modifier = Modifier.fillMaxWidth().height(48.dp),
             colors = ButtonDefaults.buttonColors(containerColor = AppColors.Primary, contentColor = Color.White),
             shape = RoundedCornerShape(12.dp),
-            content = `ComposableSingletons$ForceUpgradeScreenKt`.lambda_1,
+            content = ForceUpgradeScreenLabels.upgrade,
         )
         Spacer(Modifier.height(12.dp))
         OutlinedButton(
             onClick = onExit,
             modifier = Modifier.fillMaxWidth().height(48.dp),
             shape = RoundedCornerShape(12.dp),
-            content = `ComposableSingletons$ForceUpgradeScreenKt`.lambda_2,
+            content = ForceUpgradeScreenLabels.exit,
         )
     }
 }

@@ -76,15 +76,15 @@ internal fun ColumnScope.UpdateDialogContent(
             modifier = Modifier.fillMaxWidth().height(44.dp),
             colors = ButtonDefaults.buttonColors(containerColor = AppColors.primary, contentColor = Color.White),
             shape = RoundedCornerShape(12.dp),
-            content = `ComposableSingletons$UpdateDialogKt`.lambda_1
+            content = UpdateDialogLabels.update
         )
         Spacer(Modifier.height(8.dp))
         // The browser option stays visible even when the update is forced.
-        TextButton(onClick = onOpenBrowser, content = `ComposableSingletons$UpdateDialogKt`.lambda_2)
+        TextButton(onClick = onOpenBrowser, content = UpdateDialogLabels.browser)
         // The dismiss option is hidden when the update is mandatory
         if (!info.forceUpdate) {
             // onDismiss is reachable only from here, so a forced update never calls it.
-            TextButton(onClick = onDismiss, content = `ComposableSingletons$UpdateDialogKt`.lambda_3)
+            TextButton(onClick = onDismiss, content = UpdateDialogLabels.later)
         }
     }
 }

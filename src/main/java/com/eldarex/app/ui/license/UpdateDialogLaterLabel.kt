@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 import com.eldarex.app.ui.theme.AppColors
 
-/** Anonymous function of com.eldarex.app.ui.license.ComposableSingletons$UpdateDialogKt.lambda-3.<anonymous> (UpdateDialog.kt:101) */
-internal val UpdateDialogLambda3: @Composable RowScope.() -> Unit = {
+/** Label of the update dialog's remind-later button, shown only when the update is not forced. */
+internal val UpdateDialogLaterLabel: @Composable RowScope.() -> Unit = {
   Text(
     text = "\u7a0d\u540e\u63d0\u9192",
     color = AppColors.TextTertiary,

@@ -5,8 +5,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 
-/** Anonymous function of com.eldarex.app.ui.license.ComposableSingletons$ForceUpgradeScreenKt.lambda-2.<anonymous> (ForceUpgradeScreen.kt:104) */
-internal val ForceUpgradeScreenLambda2: @Composable RowScope.() -> Unit = {
+/** Label of the force-upgrade screen's exit button. */
+internal val ForceUpgradeScreenExitLabel: @Composable RowScope.() -> Unit = {
   Text(
     text = "\u9000\u51fa",
     fontSize = 15.sp,

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
 import com.eldarex.app.ui.theme.AppColors
 
-/** Anonymous function of com.eldarex.app.ui.license.ComposableSingletons$UpdateDialogKt.lambda-2.<anonymous> (UpdateDialog.kt:96) */
-internal val UpdateDialogLambda2: @Composable RowScope.() -> Unit = {
+/** Label of the update dialog's open-in-browser button. */
+internal val UpdateDialogBrowserLabel: @Composable RowScope.() -> Unit = {
   Text(
     text = "\u6d4f\u89c8\u5668\u4e0b\u8f7d",
     color = AppColors.TextSecondary,

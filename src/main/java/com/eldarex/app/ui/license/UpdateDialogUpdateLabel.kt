@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-/** Anonymous function of com.eldarex.app.ui.license.ComposableSingletons$UpdateDialogKt.lambda-1.<anonymous> (UpdateDialog.kt:90) */
-internal val UpdateDialogLambda1: @Composable RowScope.() -> Unit = {
+/** Label of the update dialog's download button. */
+internal val UpdateDialogUpdateLabel: @Composable RowScope.() -> Unit = {
   Text(
     text = "\u7acb\u5373\u66f4\u65b0",
     fontSize = 15.sp,

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-/** Anonymous function of com.eldarex.app.ui.license.ComposableSingletons$ForceUpgradeScreenKt.lambda-1.<anonymous> (ForceUpgradeScreen.kt:90) */
-internal val ForceUpgradeScreenLambda1: @Composable RowScope.() -> Unit = {
+/** Label of the force-upgrade screen's button that opens the download page. */
+internal val ForceUpgradeScreenUpgradeLabel: @Composable RowScope.() -> Unit = {
   Text(
     text = "\u7acb\u5373\u5347\u7ea7",
     fontSize = 15.sp,
