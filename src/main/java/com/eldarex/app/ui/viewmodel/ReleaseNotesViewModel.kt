@@ -102,10 +102,9 @@ class ReleaseNotesViewModel @Inject constructor(
         if (!payload.shouldAutoPresent) return
 
         val lastSeen = storage.getString(KEY_SEEN_SIGNATURE, null)
-        val sig = payload.signature
         // A null or blank signature never matches, so such notes auto-present on every launch
         // while should_auto_present is true.
-        if (!sig.isNullOrBlank() && lastSeen == payload.signature) return
+        if (!payload.signature.isNullOrBlank() && lastSeen == payload.signature) return
 
         if (isBlockedProvider()) return
 
