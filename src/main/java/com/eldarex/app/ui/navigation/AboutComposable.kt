@@ -9,7 +9,7 @@ import com.eldarex.app.ui.screens.legal.AboutScreen
 
 internal class AboutComposable(private val navController: NavHostController) {
     @Composable
-    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Keyed on navController so AboutScreen gets the same callback across recompositions and a
         // new one only when the controller changes.
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }

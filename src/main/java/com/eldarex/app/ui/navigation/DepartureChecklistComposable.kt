@@ -10,7 +10,7 @@ import com.eldarex.app.ui.screens.checklist.DepartureChecklistScreen
 
 internal class DepartureChecklistComposable(private val navController: NavHostController) {
     @Composable
-    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Keyed on navController so the gate's back callback keeps one instance across
         // recompositions and is rebuilt only when the controller changes.
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }

@@ -10,7 +10,7 @@ import com.eldarex.app.ui.screens.emergency.EmergencyScreen
 
 internal class EmergencyComposable(private val navController: NavHostController) {
     @Composable
-    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Keyed on navController so the gate receives the same back callback across
         // recompositions, rebuilt only if the controller changes.
         val onBack: () -> Unit = remember(navController) { { navController.popBackStack() } }
