@@ -12,7 +12,7 @@ internal class LoginBackButtonContent(
         // allows it.
         IconButton(
             onBack,
-            content = ComposableSingletonsLoginScreenKt.lambda2
+            content = LoginScreenLambdas.backIcon
         )
     }
 }

@@ -10,15 +10,15 @@ import androidx.compose.runtime.Composable
  * LoginScreen's content lambdas that capture nothing, shared by the content pieces in the other
  * files of this package.
  */
-internal object ComposableSingletonsLoginScreenKt {
+internal object LoginScreenLambdas {
     /** Icon of the top bar's back button (LoginBackButtonContent). */
-    internal val lambda2: @Composable () -> Unit = {
+    internal val backIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "返回")
     }
 
     /** Label of the login segment (LoginModeSegmentedButtons). */
-    internal val lambda3: @Composable () -> Unit = { Text("登录") }
+    internal val loginLabel: @Composable () -> Unit = { Text("登录") }
 
     /** Label of the register segment (LoginModeSegmentedButtons). */
-    internal val lambda4: @Composable () -> Unit = { Text("注册") }
+    internal val registerLabel: @Composable () -> Unit = { Text("注册") }
 }
