@@ -13,12 +13,11 @@ internal class LoginErrorBannerContent(
     fun AnimatedVisibilityScope.invoke() {
         // There is no skip check, so this body runs whenever the animated content composes.
         val errorMessage = loginScreenState(state).errorMessage
-        val model = viewModel
         // ClearErrorAction is remembered per viewModel instance, so ErrorBanner keeps the same
         // callback across recompositions.
-        val rememberedValue = remember(model) { ClearErrorAction(model) }
+        val clearError = remember(viewModel) { ClearErrorAction(viewModel) }
         // The error message is read from state on every run, so the banner tracks the latest
         // value.
-        ErrorBanner(errorMessage, rememberedValue)
+        ErrorBanner(errorMessage, clearError)
     }
 }

@@ -18,36 +18,33 @@ internal class LoginModeSegmentedButtons(
         // The click lambda is kept in the composition and rebuilt only when viewModel is a
         // different instance or nothing is stored yet, so SegmentedButton gets a stable
         // callback.
-        val model = viewModel
         val onLoginSelected = remember(viewModel) {
             {
-                model.setLoginMode(true)
+                viewModel.setLoginMode(true)
             }
         }
         // Index 0 of 2 gives the leading button's shape; the register button uses index 1 of
         // 2.
         val shape = SegmentedButtonDefaults.itemShape(0, 2)
-        val loginLabel = ComposableSingletonsLoginScreenKt.lambda3
         SegmentedButton(
             selected = loginSelected,
             onClick = onLoginSelected,
             shape = shape,
-            label = loginLabel
+            label = LoginScreenLambdas.loginLabel
         )
         // This is the negation of the same flag, so exactly one of the two buttons is
         // selected.
         val registerSelected = !loginScreenState(state).isLoginMode
-        val model2 = viewModel
         val onRegisterSelected = remember(viewModel) {
             {
-                model2.setLoginMode(false)
+                viewModel.setLoginMode(false)
             }
         }
         SegmentedButton(
             selected = registerSelected,
             onClick = onRegisterSelected,
             shape = SegmentedButtonDefaults.itemShape(1, 2),
-            label = ComposableSingletonsLoginScreenKt.lambda4
+            label = LoginScreenLambdas.registerLabel
         )
     }
 }
