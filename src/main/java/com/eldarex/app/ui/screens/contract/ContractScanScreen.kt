@@ -318,10 +318,10 @@ private fun ContractPreviewView(
                 }
 
                 // 最多 4 行条款条
-                issues.take(4).forEachIndexed { idx, it ->
+                issues.take(4).forEachIndexed { idx, issue ->
                     val isSel = (selectedIndex == idx)
                     // An empty clause still gets a readable row instead of a blank line.
-                    val clause = it.clause.ifEmpty { "合同约定事项" }
+                    val clause = issue.clause.ifEmpty { "合同约定事项" }
                     Column(
                         modifier = Modifier
                             .fillMaxWidth()
