@@ -22,7 +22,7 @@ class EligibilityResultViewModel @Inject constructor(
     fun report(): WorkEligibilityReport? {
         // Returns null when no profile is stored or it is incomplete, so the engine never
         // evaluates a partial profile.
-        val p: WorkProfileV2 = repo.loadProfile()?.takeIf { it.isComplete } ?: return null
-        return EligibilityEngine.evaluate(p, repo.catalog)
+        val profile: WorkProfileV2 = repo.loadProfile()?.takeIf { it.isComplete } ?: return null
+        return EligibilityEngine.evaluate(profile, repo.catalog)
     }
 }
