@@ -179,20 +179,20 @@ class GuidedAssessmentViewModel @Inject constructor(
     // ─── Private ───
 
     private fun buildAnswers(): Map<String, Any> {
-        val s = _uiState.value
+        val state = _uiState.value
         // Every language option gets an entry. A disabled option, or one with no level set, is
         // sent as "无".
         val langMap = LANGUAGE_OPTIONS.associate { opt ->
-            opt.name to if (s.enabledLanguages.contains(opt.id)) s.languageLevels[opt.id] ?: "无" else "无"
+            opt.name to if (state.enabledLanguages.contains(opt.id)) state.languageLevels[opt.id] ?: "无" else "无"
         }
         // Unanswered questions have no entry in quizAnswers, so they count as wrong.
-        val correctCount = RISK_QUIZ_QUESTIONS.count { s.quizAnswers[it.id] == it.correctAnswer }
+        val correctCount = RISK_QUIZ_QUESTIONS.count { state.quizAnswers[it.id] == it.correctAnswer }
 
         return mapOf(
-            "targetRegions" to s.selectedRegions.toList(),
-            "industry" to (s.selectedIndustry ?: ""),
-            "experience" to (s.selectedExperience ?: ""),
-            "education" to (s.selectedEducation ?: ""),
+            "targetRegions" to state.selectedRegions.toList(),
+            "industry" to (state.selectedIndustry ?: ""),
+            "experience" to (state.selectedExperience ?: ""),
+            "education" to (state.selectedEducation ?: ""),
             "languages" to langMap,
             "riskQuizScore" to correctCount,
             "riskQuizTotal" to RISK_QUIZ_QUESTIONS.size
@@ -204,17 +204,17 @@ class GuidedAssessmentViewModel @Inject constructor(
      * fallback, the other goes to the funnel repository.
      */
     private fun buildAnswersPayload(): WorkAssessmentAnswers {
-        val s = _uiState.value
+        val state = _uiState.value
         val langMap = LANGUAGE_OPTIONS.associate { opt ->
-            opt.name to if (s.enabledLanguages.contains(opt.id)) s.languageLevels[opt.id] ?: "无" else "无"
+            opt.name to if (state.enabledLanguages.contains(opt.id)) state.languageLevels[opt.id] ?: "无" else "无"
         }
-        val correctCount = RISK_QUIZ_QUESTIONS.count { s.quizAnswers[it.id] == it.correctAnswer }
+        val correctCount = RISK_QUIZ_QUESTIONS.count { state.quizAnswers[it.id] == it.correctAnswer }
 
         return WorkAssessmentAnswers(
-            targetRegions = s.selectedRegions.toList(),
-            industry = s.selectedIndustry ?: "",
-            experience = s.selectedExperience ?: "",
-            education = s.selectedEducation ?: "",
+            targetRegions = state.selectedRegions.toList(),
+            industry = state.selectedIndustry ?: "",
+            experience = state.selectedExperience ?: "",
+            education = state.selectedEducation ?: "",
             languages = langMap,
             riskQuizScore = correctCount,
             riskQuizTotal = RISK_QUIZ_QUESTIONS.size
