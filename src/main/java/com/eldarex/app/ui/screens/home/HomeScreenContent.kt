@@ -126,17 +126,17 @@ fun HomeScreenContent(
                     .verticalScroll(rememberScrollState()),
                 verticalArrangement = Arrangement.spacedBy(12.dp)
             ) {
-                // Layer 1 快读结论：用 overall 计数
+                // 快读结论：用 overall 计数
                 val overall = report?.overall
                 // A null report or missing counts default to 0, so the verdict falls through to
                 // "blocked". Eligible outranks gap: 1 eligible and 3 gaps gives "eligible".
-                val hasEligible0 = (overall?.eligibleCount ?: 0) > 0
-                val verdict0 = when {
-                    hasEligible0 -> "eligible"
+                val hasEligible = (overall?.eligibleCount ?: 0) > 0
+                val verdict = when {
+                    hasEligible -> "eligible"
                     (overall?.gapCount ?: 0) > 0 -> "gap"
                     else -> "blocked"
                 }
-                VerdictBlock(verdict = verdict0) { VerdictBlockContent(report) }
+                VerdictBlock(verdict = verdict) { VerdictBlockContent(report) }
                 LinkButton("查看完整结论", onClick = onNavigateToEligibility)
 
                 // At most two top routes are shown. A routeId missing from the catalog passes a
