@@ -8,25 +8,25 @@ import com.eldarex.app.ui.viewmodel.WorkFunnelViewModel
  * [changed], [changed1] and [changed2] are the Compose change flags, [defaults] the default-argument mask.
  */
 class HomeScreenRecomposeLambda(
-    val callback0: () -> Unit,
-    val callback1: () -> Unit,
-    val callback2: () -> Unit,
-    val callback3: () -> Unit,
-    val callback4: () -> Unit,
-    val callback5: () -> Unit,
-    val callback6: (String) -> Unit,
-    val callback7: () -> Unit,
-    val callback8: (String) -> Unit,
-    val callback9: () -> Unit,
-    val callback10: () -> Unit,
-    val callback11: () -> Unit,
-    val callback12: () -> Unit,
-    val callback13: () -> Unit,
-    val callback14: () -> Unit,
-    val callback15: () -> Unit,
-    val callback16: () -> Unit,
-    val callback17: (String) -> Unit,
-    val callback18: (String) -> Unit,
+    val onNavigateToContract: () -> Unit,
+    val onNavigateToCompanyVerify: () -> Unit,
+    val onNavigateToWageCalculator: () -> Unit,
+    val onNavigateToCostSheet: () -> Unit,
+    val onNavigateToAlerts: () -> Unit,
+    val onNavigateToCountries: () -> Unit,
+    val onNavigateToCountryDetail: (String) -> Unit,
+    val onNavigateToGuidedAssessment: () -> Unit,
+    val onNavigateToInsightDetail: (String) -> Unit,
+    val onNavigateToInsightFeed: () -> Unit,
+    val onNavigateToImprovementChecklist: () -> Unit,
+    val onNavigateToNewSearch: () -> Unit,
+    val onNavigateToEmergency: () -> Unit,
+    val onNavigateToDepartureChecklist: () -> Unit,
+    val onNavigateToToolbox: () -> Unit,
+    val onNavigateToWorkWizard: () -> Unit,
+    val onNavigateToEligibility: () -> Unit,
+    val onNavigateToRouteDetail: (String) -> Unit,
+    val onNavigateToPayoff: (String) -> Unit,
     val homeViewModel: HomeViewModel,
     val workFunnelViewModel: WorkFunnelViewModel,
     val workDecisionHomeViewModel: WorkDecisionHomeViewModel,
@@ -45,9 +45,12 @@ class HomeScreenRecomposeLambda(
         // The argument order must match HomeScreen's parameter list exactly, since several
         // callbacks share the same function type and a swap would still compile.
         HomeScreen(
-            callback0, callback1, callback2, callback3, callback4, callback5, callback6, callback7, callback8,
-            callback9, callback10, callback11, callback12, callback13, callback14, callback15, callback16,
-            callback17, callback18, homeViewModel, workFunnelViewModel, workDecisionHomeViewModel
+            onNavigateToContract, onNavigateToCompanyVerify, onNavigateToWageCalculator, onNavigateToCostSheet,
+            onNavigateToAlerts, onNavigateToCountries, onNavigateToCountryDetail, onNavigateToGuidedAssessment,
+            onNavigateToInsightDetail, onNavigateToInsightFeed, onNavigateToImprovementChecklist,
+            onNavigateToNewSearch, onNavigateToEmergency, onNavigateToDepartureChecklist, onNavigateToToolbox,
+            onNavigateToWorkWizard, onNavigateToEligibility, onNavigateToRouteDetail, onNavigateToPayoff,
+            homeViewModel, workFunnelViewModel, workDecisionHomeViewModel
         )
     }
 }
