@@ -42,7 +42,7 @@ fun PrivacyPolicyScreen(onBack: () -> Unit) {
         },
         containerColor = AppColors.background
     ) { innerPadding ->
-        PrivacyPolicyScreenLambda3(innerPadding)
+        PrivacyPolicyBody(innerPadding)
     }
 }
 

@@ -20,10 +20,10 @@ import androidx.compose.foundation.layout.PaddingValues
 import com.eldarex.app.ui.theme.AppColors
 
 /**
- * Called as PrivacyPolicyScreenLambda3(inner). The PaddingValues are applied once, on the outer
+ * Called as PrivacyPolicyBody(inner). The PaddingValues are applied once, on the outer
  * edge, and never passed on to the sections.
  */
-internal object PrivacyPolicyScreenLambda3 {
+internal object PrivacyPolicyBody {
     /**
      * The Column scrolls but isn't lazy, so every section is composed at once. That's fine for a
      * fixed, short list of sections like this one.
