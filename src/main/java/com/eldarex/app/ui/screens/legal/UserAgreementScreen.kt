@@ -10,19 +10,19 @@ import com.eldarex.app.ui.screens.home.topBarNavigationIcon
 import com.eldarex.app.ui.theme.AppColors
 
 /**
- * 用户服务协议页：正文（标题、更新日期与各条款）在 ComposableSingletonsUserAgreementScreenKt.lambda3。
+ * 用户服务协议页：正文（标题、更新日期与各条款）在 UserAgreementComposables.body。
  */
 @Composable
 fun UserAgreementScreen(onBack: () -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = ComposableSingletonsUserAgreementScreenKt.lambda1,
+                title = UserAgreementComposables.emptyTitle,
                 navigationIcon = { topBarNavigationIcon(onBack) },
                 colors = TopAppBarDefaults.topAppBarColors(containerColor = MaterialTheme.colorScheme.surface)
             )
         },
         containerColor = AppColors.background,
-        content = ComposableSingletonsUserAgreementScreenKt.lambda3
+        content = UserAgreementComposables.body
     )
 }

@@ -17,22 +17,22 @@ import androidx.compose.ui.unit.dp
 
 import com.eldarex.app.ui.theme.AppColors
 
-object ComposableSingletonsUserAgreementScreenKt {
+object UserAgreementComposables {
     /**
      * Empty no-op content.
      */
-    internal var lambda1: @Composable () -> Unit = {}
+    internal var emptyTitle: @Composable () -> Unit = {}
     /**
      * Empty no-op content.
      */
-    internal var lambda2: @Composable () -> Unit = {}
+    internal var emptyContent: @Composable () -> Unit = {}
     /**
      * The caller's inner padding comes before verticalScroll, so the scrolling area itself stays
      * inside those insets. The 20/8 dp padding comes after it, so it belongs to the scrolled
      * content and moves with the text. rememberScrollState keeps the scroll position across
      * recompositions.
      */
-    internal var lambda3: @Composable (PaddingValues) -> Unit = { inner ->
+    internal var body: @Composable (PaddingValues) -> Unit = { inner ->
         Column(
             modifier = Modifier
                 .fillMaxSize()
