@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.sp
 
 import com.eldarex.app.ui.theme.AppColors
 
-internal val lambda1: @Composable RowScope.() -> Unit = {
+internal val skipLabel: @Composable RowScope.() -> Unit = {
     Text("跳过", color = AppColors.primary, fontSize = 14.sp)
 }
 
@@ -19,7 +19,7 @@ internal val lambda1: @Composable RowScope.() -> Unit = {
  * Any page index other than 0 or 1 falls through to the third screen, so a pager with more than
  * three pages shows it repeatedly.
  */
-internal val lambda2: @Composable PagerScope.(Int) -> Unit = { page ->
+internal val manifestoPage: @Composable PagerScope.(Int) -> Unit = { page ->
     when (page) {
         0 -> ManifestoScreen1()
         1 -> ManifestoScreen2()
@@ -27,7 +27,7 @@ internal val lambda2: @Composable PagerScope.(Int) -> Unit = { page ->
     }
 }
 
-internal val lambda3: @Composable () -> Unit = {
+internal val realCaseContent: @Composable () -> Unit = {
     Eyebrow("真实判例")
     Headline("这个行业的水，\n比你想的深。")
     BodyText("「包吃包住、月薪 3 万、无需经验」——2026 年 7 月新华社报道的判例里，这句话术背后是数十人被骗共 102 万余元。")
@@ -40,7 +40,7 @@ internal val lambda3: @Composable () -> Unit = {
  * The closing line is a plain Text with an 18 dp bottom gap, which separates it from the footnote
  * below.
  */
-internal val lambda4: @Composable () -> Unit = {
+internal val publicRulesContent: @Composable () -> Unit = {
     Eyebrow("这些都不是秘密")
     Headline("先弄清能不能出去，\n再谈合同。")
     BulletLine("合法外派公司必须持商务部经营资格证书，名录公开可查。")
