@@ -7,7 +7,7 @@ package com.eldarex.app.ui.screens.membership
 internal class RedeemCodeChangeReference(
     private val receiver: Any?
 ) : (String) -> Unit {
-    override fun invoke(p0: String) {
-        (this.receiver as MembershipViewModel).onRedeemCodeChange(p0)
+    override fun invoke(value: String) {
+        (this.receiver as MembershipViewModel).onRedeemCodeChange(value)
     }
 }
