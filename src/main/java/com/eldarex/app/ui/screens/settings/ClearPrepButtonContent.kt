@@ -10,8 +10,8 @@ import com.eldarex.app.ui.viewmodel.AppUiState
 // 清除准备进度对话框的确认按钮：关闭对话框并清除当前目的地的准备进度
 internal class ClearPrepButtonContent(
     private val viewModel: SettingsViewModel,
-    private val appStateDelegate: State<AppUiState>,
-    private val showClearPrepDialogDelegate: MutableState<Boolean>,
+    private val appState: State<AppUiState>,
+    private val showClearPrepDialog: MutableState<Boolean>,
 ) {
 
     @Composable
@@ -20,8 +20,8 @@ internal class ClearPrepButtonContent(
         // any change made while the dialog was open.
         TextButton(
             onClick = {
-                showClearPrepDialogDelegate.value = false
-                viewModel.clearPreparationProgress(appStateDelegate.value.selectedDestination)
+                showClearPrepDialog.value = false
+                viewModel.clearPreparationProgress(appState.value.selectedDestination)
             },
         ) {
             Text("清除")
