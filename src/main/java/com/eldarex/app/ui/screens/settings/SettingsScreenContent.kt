@@ -139,9 +139,8 @@ private fun SettingsScreenContent(
                     val sinceLastTap = now - lastVersionTapAt.value
                     val nextCount = if (sinceLastTap <= 5_000L) versionTapCount.intValue + 1 else 1
                     val nextTapCount = nextCount % 5
-                    val finalTapCount = if (nextTapCount == 0) 0 else nextTapCount
                     lastVersionTapAt.value = now
-                    versionTapCount.intValue = finalTapCount
+                    versionTapCount.intValue = nextTapCount
                     // 连续快速点击版本号 5 次后打开调试菜单
                     if (nextCount >= 5) {
                         // The stored count never exceeds 4, so nextCount tops out at 5 and this
