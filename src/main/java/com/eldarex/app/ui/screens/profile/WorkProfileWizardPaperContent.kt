@@ -18,6 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import com.eldarex.app.data.model.WorkProfileV2
+import com.eldarex.app.domain.EligibilityEngine
 import com.eldarex.app.ui.theme.AppColors
 
 /** 纸面卡片里的向导各页内容；每次修改都会保存草稿。 */
@@ -33,10 +34,10 @@ internal fun ColumnScope.WorkProfileWizardPaperContent(
     when (pageState.intValue) {
         0 -> {
             Text("你是谁", color = AppColors.textPrimary)
-            // Age is the fixed year literal minus birth year, so a birth year of 1990 always shows
-            // 36, whatever the device clock says.
+            // Age is EVAL_YEAR minus birth year, so a birth year of 1990 always shows 36, whatever
+            // the device clock says.
             Text(
-                "按出生年估算，今年约 ${2026 - profileState.value.birthYear} 岁",
+                "按出生年估算，今年约 ${EligibilityEngine.EVAL_YEAR - profileState.value.birthYear} 岁",
                 color = AppColors.textSecondary
             )
             // The slider has no steps, so values are fractional. toInt() truncates, so 1987.9
