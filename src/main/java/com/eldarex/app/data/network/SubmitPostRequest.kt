@@ -3,7 +3,7 @@ package com.eldarex.app.data.network
 import com.google.gson.annotations.SerializedName
 
 /**
- * Запрос на публикацию поста
+ * Request to publish a post.
  */
 data class SubmitPostRequest(
     val title: String,

@@ -3,7 +3,7 @@ package com.eldarex.app.data.network
 import com.google.gson.annotations.SerializedName
 
 /**
- * Ответ от сервера с подтверждением публикации
+ * The server's confirmation that the post was published.
  */
 data class SubmitPostResponse(
     val success: Boolean,
