@@ -1,7 +1,7 @@
 package com.eldarex.app.data.storage
 
 /**
- * Запись в локальной «папке с визами».
+ * A record in the local "visa folder".
  */
 data class VisaFolderRecord(
     val id: String,

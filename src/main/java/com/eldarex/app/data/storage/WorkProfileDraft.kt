@@ -3,13 +3,13 @@ package com.eldarex.app.data.storage
 import com.eldarex.app.data.model.WorkProfileV2
 
 /**
- * Черновик анкеты занятости.
- * [currentStep] — индекс шага: текущий шаг = currentStep + 1 (в пределах 1..TOTAL_STEPS),
- * завершено шагов = currentStep (в пределах 0..TOTAL_STEPS).
+ * Draft of the work-profile questionnaire.
+ * [currentStep] is the step index: current step = currentStep + 1 (within 1..TOTAL_STEPS),
+ * completed steps = currentStep (within 0..TOTAL_STEPS).
  */
 data class WorkProfileDraft(
     val profile: WorkProfileV2,
-    /** Индекс текущего шага, начиная с 0 */
+    /** Index of the current step, starting at 0 */
     val currentStep: Int,
     val savedAt: Long = System.currentTimeMillis(),
 ) {

@@ -6,7 +6,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
- * Черновик WorkProfileV2 между запусками.
+ * Keeps the WorkProfileV2 draft between launches.
  */
 @Singleton
 class WorkProfileDraftStore @Inject constructor(
