@@ -12,9 +12,9 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
- * Slut-till-slut Home-VM som rattar pa WorkProfileV2 + RouteCatalog.
+ * End-to-end home view model driven by WorkProfileV2 + RouteCatalog.
  *
- * Inga background-jobb — allt laddas pa plats.
+ * No background jobs — everything is loaded in place.
  */
 @HiltViewModel
 class WorkDecisionHomeViewModel @Inject constructor(
