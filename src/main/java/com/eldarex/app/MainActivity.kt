@@ -38,6 +38,7 @@ import com.eldarex.app.ui.theme.AppColors
 import com.eldarex.app.ui.theme.EldaRexTheme
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
@@ -102,12 +103,14 @@ class MainActivity : Hilt_MainActivity() {
 
         setContent {
             EldaRexTheme {
-                val state by licenseStateHolder.state.collectAsState()
+                // Both states are set on background threads (OkHttp's, Dispatchers.IO): collect on
+                // the main thread, which alone may change the views.
+                val state by licenseStateHolder.state.collectAsState(Dispatchers.Main.immediate)
                 when (state) {
                     is LicenseState.Active, LicenseState.NeedsUnlock -> {
                         EldaRexApp()
                         // 有可用更新且未被关闭时显示更新弹窗。
-                        val updateState = updateService.state.collectAsState()
+                        val updateState = updateService.state.collectAsState(Dispatchers.Main.immediate)
                         val dismissed = rememberSaveable { mutableStateOf(false) }
                         val s = updateState.value
                         if (s is UpdateState.Available && !dismissed.value) {
